@@ -1,0 +1,337 @@
+package com.miverex.trackmee.Adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.miverex.trackmee.Interface.ApiClient;
+import com.miverex.trackmee.Interface.ApiInterface;
+import com.miverex.trackmee.Model.ModelAdminDeviceList;
+import com.miverex.trackmee.Model.driver_model_admin;
+import com.miverex.trackmee.R;
+import com.miverex.trackmee.activityHome;
+import com.miverex.trackmee.util.Util;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Binds running vehicles to tabitem rows. Each flag is a string that counts only on an exact
+ * match, so a null flag throws, and any other value takes the else branch.
+ */
+public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAdapterRunningList.CustomVH> {
+    private List<ModelAdminDeviceList.runningList> mListModel = new ArrayList<>();
+    private LayoutInflater inflater;
+    private List<ModelAdminDeviceList.runningList> filteredData = null;
+    private Context mContext;
+
+    /**
+     * The list is kept by reference, not copied, so changes made to it elsewhere show up after a
+     * notify call. filteredData points to the same list.
+     */
+    public RecyclerAdapterRunningList(Context mContext, List<ModelAdminDeviceList.runningList> mListModel) {
+        this.mContext = mContext;
+        this.mListModel = mListModel;
+        this.filteredData = this.mListModel;
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public class CustomVH extends RecyclerView.ViewHolder {
+
+        private final TextView mOne;
+        private final TextView mTwo;
+        private final ImageView mImageCircle;
+
+        private final ImageView imageViewBatteryStatus;
+        private final ImageView imageViewVehicleMovStatus;
+        private final ImageView imageViewNoGps;
+        private final ImageView imageViewVehiclePanic;
+        private final TextView textViewSignalStrength;
+        private final TextView textViewTimeStamp;
+        private final RelativeLayout layoutLinear;
+        private RelativeLayout panic_layout;
+
+
+        public CustomVH(View itemView) {
+            super(itemView);
+
+            mOne = (TextView) itemView.findViewById(R.id.text);
+            mTwo = (TextView) itemView.findViewById(R.id.text3);
+            mImageCircle = (ImageView) itemView.findViewById(R.id.list_circle);
+            layoutLinear = (RelativeLayout) itemView.findViewById(R.id.layoutLinear);
+            imageViewBatteryStatus = (ImageView) itemView.findViewById(R.id.imageViewBatteryStatus);
+            imageViewVehicleMovStatus = (ImageView) itemView.findViewById(R.id.imageViewVehicleMovStatus);
+            imageViewNoGps = (ImageView) itemView.findViewById(R.id.imageViewNoGps);
+            textViewSignalStrength = (TextView) itemView.findViewById(R.id.textViewSignalStrength);
+            textViewTimeStamp = (TextView) itemView.findViewById(R.id.textViewTimeStamp);
+            imageViewVehiclePanic = (ImageView) itemView.findViewById(R.id.imageViewVehiclePanic);
+            panic_layout=(RelativeLayout)itemView.findViewById(R.id.panic_layout);
+
+        }
+    }
+
+    @Override
+    public RecyclerAdapterRunningList.CustomVH onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(this.mContext).inflate(R.layout.tabitem, null);
+        CustomVH vh = new CustomVH(itemView);
+        return vh;
+    }
+
+
+    /**
+     * Returns the device id at that position, not the row model.
+     */
+    public Object getItem(int location) {
+        return mListModel.get(location).getBus_device_id();
+    }
+
+    /**
+     * Every bind sets the text and icons again for a reused row. Any step that is skipped leaves
+     * the previous vehicle's value in place.
+     */
+    @Override
+    public void onBindViewHolder(CustomVH holder, int position) {
+
+        final ModelAdminDeviceList.runningList user = mListModel.get(position);
+
+        // The current time is formatted and then parsed back below, which drops its milliseconds.
+        // Both times are then compared at whole-second precision.
+        String currentdate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
+
+
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            try {
+                // A null or malformed on_day_time throws here. The catch logs it and binding goes
+                // on with the panic and icon steps.
+                Date mDate = format.parse(user.getOn_day_time());
+                Date currentDate = format.parse(currentdate);
+                // Example: diff 93,784,000 ms gives second 4, minute 3, hour 2 and day 1, so the
+                // text reads "(1 day ago)".
+                long diff = currentDate.getTime() - mDate.getTime();
+                long second = (diff / 1000) % 60;
+                long minute = (diff / (1000 * 60)) % 60;
+                long hour = (diff / (1000 * 60 * 60)) % 24;
+                long day = (diff / (1000 * 60 * 60 * 24));
+                // Show the largest non-zero unit of the elapsed time
+                if (day != 0) {
+                    holder.textViewTimeStamp.setText(user.getOn_day_time() + " (" + day + " day ago)");
+                } else {
+                    if (hour != 0) {
+                        holder.textViewTimeStamp.setText(user.getOn_day_time() + " (" + hour + " Hours ago)");
+                    } else {
+                        if (minute != 0) {
+                            holder.textViewTimeStamp.setText(user.getOn_day_time() + " (" + minute + " Minutes ago)");
+                        } else {
+                            // Under one second all four parts are zero and no text is set, so the
+                            // row keeps the timestamp of the vehicle it showed before.
+                            if (second != 0) {
+                                holder.textViewTimeStamp.setText(user.getOn_day_time() + " (" + second + " Seconds ago)");
+                            }
+                        }
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            // bus_panic_status is read only when panic_status is not "1". A null flag jumps to the
+            // outer catch and skips every later step of this bind.
+            if (user.getPanic_status().equals("1") || user.getBus_panic_status().equals("1")) {
+                holder.layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
+                // Fades the row in over 50 ms, then REVERSE fades it back out, repeating without
+                // end.
+                Animation anim = new AlphaAnimation(0.0f, 1.0f);
+                anim.setDuration(50); //You can manage the time of the blink with this parameter
+                anim.setStartOffset(20);
+                anim.setRepeatMode(Animation.REVERSE);
+                anim.setRepeatCount(Animation.INFINITE);
+                holder.layoutLinear.startAnimation(anim);
+
+                holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
+                // MediaPlayer.create returns null when the sound cannot be prepared. start() then
+                // throws into the outer NullPointerException catch.
+                MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                mp.start();
+            }
+
+            holder.textViewSignalStrength.setText(user.getSpeed());
+
+            // Only "B" and "A" change the circle icon. Any other status leaves the icon the reused
+            // row had.
+            if (user.getVehicle_movement_status().equals("B")) {
+                holder.mImageCircle.setImageResource(R.drawable.draw_iconRunningBus);
+            } else {
+                if (user.getVehicle_movement_status().equals("A")) {
+                    holder.mImageCircle.setImageResource(R.drawable.draw_iconStopBus);
+                }
+            }
+
+
+            if (user.getIgnition().equals("0")) {
+                holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOff);
+            } else {
+                holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOn);
+            }
+
+            if (user.getPower_status().equals("1")) {
+                holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconMains);
+            } else {
+                holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
+            }
+
+            if (user.getGps_valid_data().equals("1")) {
+                holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
+            } else {
+                holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
+            }
+
+            holder.mOne.setText(":  " + user.getBus_no());
+            holder.mTwo.setText(":  " + user.getSchool_name());
+
+            // Either flag at "0" shows the off icon even when the other is "1". In that case the
+            // blink and sound from the earlier check have already started.
+            if (user.getPanic_status().equals("0") || user.getBus_panic_status().equals("0")) {
+                holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOff);
+            } else if(user.getPanic_status().equals("1") || user.getBus_panic_status().equals("1")){
+                Animation anim = new AlphaAnimation(0.0f, 1.0f);
+                anim.setDuration(50); //You can manage the time of the blink with this parameter
+                anim.setStartOffset(20);
+                anim.setRepeatMode(Animation.REVERSE);
+                anim.setRepeatCount(Animation.INFINITE);
+                holder.layoutLinear.startAnimation(anim);
+
+                holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
+                MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                mp.start();
+            }
+
+            // This click does not use this row's ids. panic_status reads the bus and client ids
+            // saved by the last layoutLinear click.
+            holder.panic_layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Toast.makeText(mContext,"clic",Toast.LENGTH_LONG).show();
+                        panic_status();
+                }
+            });
+
+            holder.layoutLinear.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The selection is saved before the activity starts, so the values are in
+                    // place when activityHome opens.
+                    Util.setLoginDetails(mContext, "list_client_profile_id", user.getSchool_profile_id());
+                    Util.setLoginDetails(mContext, "list_client_name", user.getSchool_name());
+                    Util.setLoginDetails(mContext, "list_bus_no", user.getBus_no());
+                    Util.setLoginDetails(mContext, "list_bus_id", user.getBus_id());
+                    Util.setLoginDetails(mContext, "list_bus_device_id", user.getBus_device_id());
+                    Util.setLoginDetails(mContext, "list_gsm_signal_strength", user.getGsm_signal_strength());
+                    Util.setLoginDetails(mContext, "list_speed", user.getSpeed());
+                    Util.setLoginDetails(mContext, "list_on_day_time", user.getOn_day_time());
+                    Util.setLoginDetails(mContext, "list_panic_status", user.getPanic_status());
+                    Util.setLoginDetails(mContext, "list_power_status", user.getPower_status());
+                    Util.setLoginDetails(mContext, "list_gps_valid_data",user.getGps_valid_data());
+
+                    Log.e("checkdata2", user.getBus_no());
+                    GoToMainActivity();
+                }
+            });
+
+        } catch (NullPointerException e) {
+
+            try {
+                e.printStackTrace();
+            } catch (NullPointerException e1) {
+                e1.printStackTrace();
+            }
+        }
+
+    }
+
+    private void GoToMainActivity() {
+
+        Intent intent = new Intent(mContext, activityHome.class);
+        mContext.startActivity(intent);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mListModel.size();
+    }
+
+    /**
+     * Sends panic status "0" for the bus and client saved by the last row click.
+     */
+    public void panic_status(){
+        String contract_id = Util.getLoginDetails(mContext, "list_client_profile_id");
+        String bus_id = Util.getLoginDetails(mContext, "list_bus_id");
+        String panic_status = String.valueOf(0);
+
+
+        final ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        final Call<driver_model_admin> call;
+
+
+            call = apiService.getPanicStatus(contract_id, bus_id,panic_status);
+
+        Log.e("parameter", contract_id + "," + bus_id);
+
+        // Runs asynchronously. Retrofit on Android delivers callbacks on the main thread, which
+        // the Toast needs.
+        call.enqueue(new Callback<driver_model_admin>() {
+            @Override
+            public void onResponse(Call<driver_model_admin> call, Response<driver_model_admin> response) {
+                // Only a 2xx response with a body shows the toast. Other responses and network
+                // failures give no feedback.
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.isSuccessful()) {
+                            Toast.makeText(mContext, "Sucessfully Closed", Toast.LENGTH_LONG).show();
+                            driver_model_admin model = response.body();
+
+                        } else {
+                            int statusCode = response.code();
+                        }
+                    } else {
+                        int statusCode = response.code();
+                    }
+                } else {
+                    int statuscode = response.code();
+                }
+            }
+            @Override
+            public void onFailure(Call<driver_model_admin> call, Throwable t) {
+
+            }
+        });
+    }
+
+}

@@ -1,0 +1,134 @@
+package com.miverex.trackmee.Model;
+
+/**
+ * Plain holder for one stored notification. No field is validated, and the no-arg constructor
+ * leaves every field null.
+ */
+public class notificationMainModelDB {
+    private  String notifi_id;
+    private  String notifi_datetime;
+    private  String notifi_title;
+    private  String notifi_msg;
+    private  String notifi_img;
+    private  String notifi_type;
+    /**
+     * notifi_date and notifi_time are set independently of notifi_datetime, and nothing here keeps
+     * the three in agreement.
+     */
+    private  String notifi_date;
+    private  String notifi_time;
+
+    public String getNotifi_id() {
+        return notifi_id;
+    }
+
+    public void setNotifi_id(String notifi_id) {
+        this.notifi_id = notifi_id;
+    }
+
+    public String getNotifi_datetime() {
+        return notifi_datetime;
+    }
+
+    public void setNotifi_datetime(String notifi_datetime) {
+        this.notifi_datetime = notifi_datetime;
+    }
+
+    public String getNotifi_title() {
+        return notifi_title;
+    }
+
+    public void setNotifi_title(String notifi_title) {
+        this.notifi_title = notifi_title;
+    }
+
+    public String getNotifi_msg() {
+        return notifi_msg;
+    }
+
+    public void setNotifi_msg(String notifi_msg) {
+        this.notifi_msg = notifi_msg;
+    }
+
+    public String getNotifi_img() {
+        return notifi_img;
+    }
+
+    public void setNotifi_img(String notifi_img) {
+        this.notifi_img = notifi_img;
+    }
+
+    public String getNotifi_type() {
+        return notifi_type;
+    }
+
+    public void setNotifi_type(String notifi_type) {
+        this.notifi_type = notifi_type;
+    }
+
+    public void setNotifi_date(String notifi_date) {
+        this.notifi_date = notifi_date;
+    }
+
+    public void setNotifi_time(String notifi_time) {
+        this.notifi_time = notifi_time;
+    }
+
+    public String getNotifi_date() {
+        return notifi_date;
+    }
+
+    public String getNotifi_time() {
+        return notifi_time;
+    }
+
+    /**
+     * This public field and its getter and setter reach the same value, so either path can change
+     * it.
+     */
+    public String BitmapString;
+
+    public notificationMainModelDB( ) {
+
+
+    }
+
+    public String getBitmapString() {
+        return BitmapString;
+    }
+
+    public void setBitmapString(String bitmapString) {
+        this.BitmapString = bitmapString;
+    }
+
+    /**
+     * The first argument fills title, not notifi_title, and the two are kept separately. Every
+     * argument is a String, so swapping two of them still compiles.
+     */
+    public notificationMainModelDB(String title, String notifi_id, String notifi_datetime, String notifi_title, String notifi_msg, String notifi_img, String notifi_type, String notifi_date,String notifi_time, String bitmapString) {
+
+        this.title = title;
+        this.notifi_id = notifi_id;
+        this.notifi_datetime = notifi_datetime;
+        this.notifi_title = notifi_title;
+        this.notifi_msg = notifi_msg;
+        this.notifi_img = notifi_img;
+        this.notifi_type = notifi_type;
+        this.notifi_date = notifi_date;
+        this.notifi_time = notifi_time;
+        this.BitmapString = bitmapString;
+    }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+
+
+}

@@ -1,0 +1,99 @@
+package com.miverex.trackmee.Service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.telephony.SmsMessage;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.miverex.trackmee.R;
+
+public class MyService extends Service {
+
+    /**
+     * Static, so one field is shared by every instance. Each register call overwrites it, and
+     * onDestroy unregisters only the receiver stored last.
+     */
+    private static BroadcastReceiver m_ScreenOffReceiver;
+
+
+    public MyService() {
+        registerScreenOffReceiver();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        registerScreenOffReceiver();
+        return null;
+    }
+
+    @Override
+    public void onCreate(){
+        registerScreenOffReceiver();
+    }
+
+    @Override
+    public void onDestroy(){
+
+        this.unregisterReceiver(m_ScreenOffReceiver);
+        // Cleared so a later instance does not hold a reference to an unregistered receiver.
+        m_ScreenOffReceiver = null;
+    }
+
+    /*
+     *  Creates and registers the screen off receiver.
+     */
+    private void registerScreenOffReceiver() {
+
+        m_ScreenOffReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+
+                String senderNum;
+                String message;
+                String planet = "LBDsch";
+                String desPlanet = "away and will arrive in";
+
+
+                Bundle bundle = intent.getExtras();        //---get the SMS message passed in---
+                SmsMessage[] msgs;
+                //---retrieve the SMS message received---
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                msgs = new SmsMessage[pdus.length];
+                // Each PDU is parsed and tested on its own. A phrase split across two PDUs of a
+                // long SMS does not match.
+                for (int i=0; i<msgs.length; i++){
+                    msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);
+                    senderNum = msgs[i].getDisplayOriginatingAddress();
+                    message = msgs[i].getDisplayMessageBody();
+                    // Both tests are case-sensitive substring matches: the sender must contain
+                    // planet and the body must contain desPlanet.
+                    if (senderNum.contains(planet) && message.contains(desPlanet)){
+                        // MediaPlayer.create returns a player that is already prepared, so start()
+                        // can be called directly.
+                        MediaPlayer mpintro = MediaPlayer.create(context, R.raw.music);
+                        mpintro.start();
+                        // Block until playback has finished
+                        while(mpintro.isPlaying()) {}
+                        Toast.makeText(context, "" + senderNum + ", message: " + message, Toast.LENGTH_LONG).show();
+                        Log.i("SmsReceiver", "senderNum: "+ senderNum + "; message: " + message);
+                    }
+                }
+            } //onReceive() ends here
+        };
+
+        // Register screen off receiver
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        this.registerReceiver(m_ScreenOffReceiver, filter);
+    }
+
+
+
+}
