@@ -1,0 +1,32 @@
+package com.miverex.trackmee.Interface;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/* Retrofit client for the main server. */
+public class ApiClient {
+
+    public static final String BASE_URL = "https://gps-service.example/api/";
+    private static Retrofit retrofit;
+    /* Answers are handed to the main thread, as Retrofit does on a device. */
+    static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
+
+    public static synchronized Retrofit getClient() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
+                    .callbackExecutor(MAIN_THREAD)
+                    .addConverterFactory(GsonConverterFactory.create()).build();
+        }
+        return retrofit;
+    }
+}

@@ -1,0 +1,20 @@
+package com.miverex.trackmee.Interface;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/* Retrofit client for the tracking server (location, history, reports). */
+public class ApiClientTrack {
+
+    public static final String BASE_URL = "https://tracking.example/app/api/";
+    private static Retrofit retrofit;
+
+    public static synchronized Retrofit getClient() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
+                    .callbackExecutor(ApiClient.MAIN_THREAD)
+                    .addConverterFactory(GsonConverterFactory.create()).build();
+        }
+        return retrofit;
+    }
+}
