@@ -194,7 +194,7 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(mContext, "clic", Toast.LENGTH_LONG).show();
-                    panic_status();
+                    panic_status(user.getSchool_profile_id(), user.getBus_id());
                 }
             });
             // Runs after the block above, so the panic icon it sets is the one that stays.
@@ -222,7 +222,6 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
 
 
             // Stores this row's fields under the "list_" keys before opening activityHome.
-            // panic_status() reads list_client_profile_id and list_bus_id from these keys.
             holder.layoutLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -313,17 +312,17 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
      * Sends "0" as the third argument for the bus last stored by a row tap. Only a successful
      * response with a body gives feedback. Error codes and network failures are dropped silently.
      */
-    public void panic_status() {
+    public void panic_status(String clientProfileId, String busId) {
 
 
 
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
 
-        Call<driver_model_admin> call = apiService.getPanicStatus(Util.getLoginDetails(mContext, "list_client_profile_id"),
-                Util.getLoginDetails(mContext, "list_bus_id"), "0");
+        Call<driver_model_admin> call = apiService.getPanicStatus(clientProfileId,
+                busId, "0");
 
-        Log.e("parameter",Util.getLoginDetails(mContext, "list_client_profile_id")+","+Util.getLoginDetails(mContext, "list_bus_id"));
+        Log.e("parameter",clientProfileId+","+busId);
 
         // Asynchronous. On Android, Retrofit delivers this callback on the main thread, which lets
         // the Toast run here.

@@ -221,7 +221,7 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(mContext, "clic", Toast.LENGTH_LONG).show();
-                    panic_status();
+                    panic_status(user.getSchool_profile_id(), user.getBus_id());
 
                 }
             });
@@ -360,15 +360,14 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
     }
 
 
-    public void panic_status() {
+    public void panic_status(String clientProfileId, String busId) {
         ApiInterface service = ApiClient.getClient().create(ApiInterface.class);
-        // Both ids come from the values the last row click stored, not from the row whose panic
-        // layout was tapped. Before any row click they hold whatever was saved earlier.
-        Call<driver_model_admin> call = service.getPanicStatus(Util.getLoginDetails(mContext, "list_client_profile_id"),
-                Util.getLoginDetails(mContext, "list_bus_id"),
+        // Both ids are those of the row whose panic layout was tapped.
+        Call<driver_model_admin> call = service.getPanicStatus(clientProfileId,
+                busId,
                 "0");
-        Log.e("parameter", Util.getLoginDetails(mContext, "list_client_profile_id") + "," +
-                Util.getLoginDetails(mContext, "list_bus_id"));
+        Log.e("parameter", clientProfileId + "," +
+                busId);
         // The request runs asynchronously. Only a successful response with a non-null body shows a
         // toast, and failures are silent.
         call.enqueue(new Callback<driver_model_admin>() {

@@ -187,14 +187,13 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOff);
             }
 
-            // Tapping the panic area calls panic_status. It sends the ids stored by the last row
-            // tap, which need not be this row.
+            // Tapping the panic area calls panic_status with this row's ids.
             holder.panic_layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(mContext, "clic", Toast.LENGTH_LONG).show();
-                    panic_status();
+                    panic_status(modelListViewBus.getSchool_profile_id(), modelListViewBus.getBus_id());
                 }
             });
 
@@ -240,14 +239,13 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
     }
 
     /**
-     * Sends getPanicStatus with the stored list_client_profile_id and list_bus_id and a fixed "0".
-     * Both ids are read from Util.getLoginDetails, not from a row.
+     * Sends getPanicStatus with the given profile and bus ids and a fixed "0".
      */
-    public void panic_status() {
+    public void panic_status(String clientProfileId, String busId) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<driver_model_admin> DriverModelCall = apiService.getPanicStatus(Util.getLoginDetails(mContext, "list_client_profile_id"), Util.getLoginDetails(mContext, "list_bus_id"), "0");
-        Log.e("parameter", Util.getLoginDetails(mContext, "list_client_profile_id") + "," + Util.getLoginDetails(mContext, "list_bus_id"));
+        Call<driver_model_admin> DriverModelCall = apiService.getPanicStatus(clientProfileId, busId, "0");
+        Log.e("parameter", clientProfileId + "," + busId);
         DriverModelCall.enqueue(new Callback<driver_model_admin>() {
 
             @Override

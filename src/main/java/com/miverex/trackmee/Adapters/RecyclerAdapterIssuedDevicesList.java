@@ -126,14 +126,13 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
             }
 
-            // panic_status reads list_client_profile_id and list_bus_id from stored values, and
-            // this adapter never writes those keys.
+            // panic_status sends this row's profile and bus ids.
             holder.panic_layout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(mContext, "clic", Toast.LENGTH_LONG).show();
-                    panic_status();
+                    panic_status(modelListViewBus.getSchool_profile_id(), modelListViewBus.getBus_id());
                 }
             });
 
@@ -215,13 +214,13 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * Sends getPanicStatus with the stored profile and bus ids and a fixed "0".
+     * Sends getPanicStatus with the given profile and bus ids and a fixed "0".
      */
-    public void panic_status() {
+    public void panic_status(String clientProfileId, String busId) {
         ApiInterface apiService =
                 ApiClient.getClient().create(ApiInterface.class);
-        Call<driver_model_admin> DriverModelCall = apiService.getPanicStatus(Util.getLoginDetails(mContext, "list_client_profile_id"), Util.getLoginDetails(mContext, "list_bus_id"), "0");
-        Log.e("parameter", Util.getLoginDetails(mContext, "list_client_profile_id") + "," + Util.getLoginDetails(mContext, "list_bus_id"));
+        Call<driver_model_admin> DriverModelCall = apiService.getPanicStatus(clientProfileId, busId, "0");
+        Log.e("parameter", clientProfileId + "," + busId);
         DriverModelCall.enqueue(new Callback<driver_model_admin>() {
 
             @Override

@@ -233,7 +233,7 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(mContext,"clic",Toast.LENGTH_LONG).show();
-                        panic_status();
+                        panic_status(user.getSchool_profile_id(), user.getBus_id());
                 }
             });
 
@@ -287,11 +287,9 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
     }
 
     /**
-     * Sends panic status "0" for the bus and client saved by the last row click.
+     * Sends panic status "0" for the given bus and client.
      */
-    public void panic_status(){
-        String contract_id = Util.getLoginDetails(mContext, "list_client_profile_id");
-        String bus_id = Util.getLoginDetails(mContext, "list_bus_id");
+    public void panic_status(String contract_id, String bus_id){
         String panic_status = String.valueOf(0);
 
 

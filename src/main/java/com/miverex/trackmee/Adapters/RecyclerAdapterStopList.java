@@ -217,7 +217,7 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
                 @Override
                 public void onClick(View v) {
                     Toast.makeText(mContext,"clic",Toast.LENGTH_LONG).show();
-                    panic_status();
+                    panic_status(user.getSchool_profile_id(), user.getBus_id());
                 }
             });
 
@@ -281,11 +281,9 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
     }
 
     /**
-     * Posts panic status "0" for the bus and client ids saved by the last row click.
+     * Posts panic status "0" for the given bus and client ids.
      */
-    public void panic_status(){
-        String contract_id = Util.getLoginDetails(mContext, "list_client_profile_id");
-        String bus_id = Util.getLoginDetails(mContext, "list_bus_id");
+    public void panic_status(String contract_id, String bus_id){
         String panic_status = String.valueOf(0);
 
 

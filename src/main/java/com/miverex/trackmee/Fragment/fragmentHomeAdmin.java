@@ -599,7 +599,8 @@ public class fragmentHomeAdmin extends Fragment {
         Notification.Builder builder = new Notification.Builder(mContext)
                 .setSmallIcon(R.drawable.logo_loading)
                 .setContentTitle(getResources().getString(R.string.app_name))
-                .setContentText(lastMessage);
+                .setContentText(lastMessage)
+                .setContentIntent(pendingIntent);
 
         // For a count of 5 the summary reads "5 " followed by the count_not_str text.
         Notification noti = new Notification.InboxStyle(builder)
