@@ -91,7 +91,7 @@ public class fragmentSpeedomete extends Fragment {
         run=true;
         builder = new AlertDialog.Builder(mContext);
         initializeView();
-        mDeviceName = SharedPref.getDeviceId("deviceId", mContext);
+        mDeviceName = SharedPref.getDeviceId("list_bus_device_id", mContext);
         if (Util.isOnline(mContext)) {
             run=true;
                 // For user_type "4" only the dialog is shown and the refresh loop is never
@@ -231,12 +231,12 @@ public class fragmentSpeedomete extends Fragment {
             }else if (SharedPref.getSpeed("valid", mContext).equals(THREE)) {
                 sixth.setText(getResources().getString(R.string.loc_cell_id));
             }
-            // "A" and "B" both show stop. The other codes are lower case and matched
+            // "A" shows stop and "B" running. The other codes are lower case and matched
             // case-sensitively, so "C" matches nothing.
             if (SharedPref.getSpeed("statusSPEED", mContext).equals("A")) {
                 tengthParameter.setText(getResources().getString(R.string.stop));
             } else if (SharedPref.getSpeed("statusSPEED", mContext).equals("B")) {
-                tengthParameter.setText(getResources().getString(R.string.stop));
+                tengthParameter.setText(getResources().getString(R.string.running));
             } else if (SharedPref.getSpeed("statusSPEED", mContext).equals("c")) {
                 tengthParameter.setText(getResources().getString(R.string.park));
             } else if (SharedPref.getSpeed("statusSPEED", mContext).equals("d")) {
