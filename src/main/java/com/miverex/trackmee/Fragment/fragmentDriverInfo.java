@@ -253,7 +253,7 @@ public class fragmentDriverInfo extends Fragment {
         } catch (NullPointerException e) {
             dob.setText(": " + DASH);
         }
-        age.setText(": " + getAge());
+        age.setText(": " + getAge(Util.getLoginDetails(mContext, "employee_DOB11")));
 
         // A photo stored as "null" leaves whatever image profile_img already shows, such as the
         // default icon set from onAttach.
@@ -455,7 +455,7 @@ public class fragmentDriverInfo extends Fragment {
                         Toast.makeText(mContext, getResources().getString(R.string.str_wait), Toast.LENGTH_SHORT).show();
                         // ACTION_CALL dials straight away without a dialer screen and needs the
                         // CALL_PHONE permission to be granted.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile.getText()));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile.getText().toString().replaceFirst(":", "").trim()));
                         startActivity(intent);
                     }
             }
@@ -562,14 +562,14 @@ public class fragmentDriverInfo extends Fragment {
 
 
         try {
-            String route_name = driverModel.getEmployee_first_name();
+            String route_name = driverModel.getEmployee_mobile_number();
             switch (route_name) {
                 case NULL:
                     mobile.setText(": " + DASH);
                     break;
 
                 default:
-                    mobile.setText(":  " + driverModel.getEmployee_first_name() + " " + driverModel.getEmployee_last_name());
+                    mobile.setText(":  " + driverModel.getEmployee_mobile_number());
                     break;
             }
         } catch (NullPointerException e) {
@@ -632,7 +632,7 @@ public class fragmentDriverInfo extends Fragment {
                     break;
 
                 default:
-                    age.setText(":  " + getAge());
+                    age.setText(":  " + getAge(driverModel.getEmployee_DOB()));
                     break;
             }
         } catch (NullPointerException e) {
@@ -734,11 +734,9 @@ public class fragmentDriverInfo extends Fragment {
 
     }
 
-    private int getAge() {
+    private int getAge(String string_dob) {
 
-        // The fixed string is split on "-" into three parts and passed as year, month and day.
-        // Both update methods show this value as the age.
-        String string_dob = "2019-11-29";
+        // The date of birth is split on "-" into three parts and passed as year, month and day.
         int year = 0, month = 0, day = 0;
         try {
 
