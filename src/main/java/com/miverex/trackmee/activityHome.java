@@ -47,6 +47,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.miverex.trackmee.Fragment.fragmentAbout;
+import com.miverex.trackmee.Fragment.fragmentChangePassword;
 import com.miverex.trackmee.Fragment.fragmentDistanceR;
 import com.miverex.trackmee.Fragment.fragmentDriverInfo;
 import com.miverex.trackmee.Fragment.fragmentHelp;
@@ -258,6 +259,10 @@ public class activityHome extends AppCompatActivity {
                                 break;
                             case R.id.parent_nav_history:
                                 selectedFragmentNav = new fragmentHistory();
+                                CallFragment(selectedFragmentNav);
+                                break;
+                            case R.id.parent_nav_change_pass:
+                                selectedFragmentNav = new fragmentChangePassword();
                                 CallFragment(selectedFragmentNav);
                                 break;
                             case R.id.parent_nav_list:

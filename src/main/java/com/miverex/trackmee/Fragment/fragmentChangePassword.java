@@ -142,8 +142,7 @@ public class fragmentChangePassword extends Fragment
                  {
                      oldPassword.setError(getResources().getString(R.string.error_pass));
                  }
-
-                if (newPassword.getText().toString().isEmpty())
+                else if (newPassword.getText().toString().isEmpty())
                 {
                     newPassword.setError(getResources().getString(R.string.error_pass));
                 }
@@ -210,6 +209,7 @@ public class fragmentChangePassword extends Fragment
             @Override
             public void onFailure(@NonNull Call<change_pass_model> call, @NonNull Throwable t)
             {
+                Toast.makeText(mContech, getResources().getString(R.string.error_nw), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -231,7 +231,6 @@ public class fragmentChangePassword extends Fragment
             default:
                 break;
         }
-            Toast.makeText(mContech, getResources().getString(R.string.error_nw), Toast.LENGTH_SHORT).show();
     }
     private void CallFragment(Fragment fragment)
     {

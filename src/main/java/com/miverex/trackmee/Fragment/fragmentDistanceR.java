@@ -320,11 +320,11 @@ public class fragmentDistanceR extends Fragment {
 
     /**
      * Sends each range as "date time" text, for example the formatted date plus " " plus "9: 5:
-     * 30", keyed by the id saved under "deviceId".
+     * 30", keyed by the id saved under "list_bus_device_id".
      */
     private void initializeView(String startDate, String startTime, String endDate, String endTime) {
         ApiInterface client = ApiClientTrack.getClient().create(ApiInterface.class);
-        String userid = SharedPref.getDeviceId("deviceId", mContext);
+        String userid = SharedPref.getDeviceId("list_bus_device_id", mContext);
         String start_Date = startDate + " " + startTime;
         String end_Date = endDate + " " + endTime;
         Call<DistanceReportModel>call = client.getOverspeedingReport(userid, start_Date, end_Date);

@@ -316,7 +316,7 @@ public class fragmentOverspeedR extends Fragment
         ApiInterface service = ApiClientTrack.getClient().create(ApiInterface.class);
         // Each bound is sent as the date text, one space, then the time text, as in "<date>
         // 9:5:42". The speed value is sent as typed, with no numeric check.
-        Call<OverspeedingReport> call = service.getOverspeedingReport(SharedPref.getDeviceId("deviceId", mContext), dateF + " " + timeF, dateS + " " + timeS, minutL);
+        Call<OverspeedingReport> call = service.getOverspeedingReport(SharedPref.getDeviceId("list_bus_device_id", mContext), dateF + " " + timeF, dateS + " " + timeS, minutL);
         call.enqueue(new Callback<OverspeedingReport>() {
             @Override
             public void onResponse(Call<OverspeedingReport> call, Response<OverspeedingReport> response) {

@@ -355,7 +355,7 @@ public class fragmentStopageR extends Fragment {
     // Each bound is sent as the date text, a space, then the time text, exactly as the fields show
     // them. For example, time "9: 5: 30" is sent unchanged after the date. The minimum value is
     // sent in the same "h: m: s" form because mMinMinut is filled by a time picker.
-    Call<StorageReportModel> mCall = apiInterface.getStoppagepeport(SharedPref.getDeviceId("deviceId", mContext),
+    Call<StorageReportModel> mCall = apiInterface.getStoppagepeport(SharedPref.getDeviceId("list_bus_device_id", mContext),
             firstDate + " " + firstTime, secondDate + " " + secondTime, minMinut);
 
     mCall.enqueue(new Callback<StorageReportModel>() {
