@@ -24,7 +24,6 @@ public class MyService extends Service {
 
 
     public MyService() {
-        registerScreenOffReceiver();
     }
 
     @Override
@@ -47,7 +46,7 @@ public class MyService extends Service {
     }
 
     /*
-     *  Creates and registers the screen off receiver.
+     *  Creates and registers the SMS receiver.
      */
     private void registerScreenOffReceiver() {
 
@@ -89,8 +88,8 @@ public class MyService extends Service {
             } //onReceive() ends here
         };
 
-        // Register screen off receiver
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        // Register for incoming SMS
+        IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         this.registerReceiver(m_ScreenOffReceiver, filter);
     }
 
