@@ -17,6 +17,7 @@ import java.security.SecureRandom;
 import java.time.*;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.*;
 import java.util.stream.Collectors;
@@ -55,7 +56,8 @@ public class StubServer {
     }
 
     static class User {
-        String id, name, pass, type, first, middle, last, gender, dob, addr, mobile, school, bus, r1, r2, stop, key, token, otp;
+        String id, name, pass, type, first, middle, last, gender, dob, addr, mobile, school, bus, r1, r2, stop, token, otp;
+        final Set<String> keys = ConcurrentHashMap.newKeySet(); // every session key issued, one per login
 
         User(String[] f) {
             id = f[1]; name = f[2]; pass = f[3]; type = f[4]; first = f[5]; middle = f[6]; last = f[7]; gender = f[8];
@@ -225,10 +227,11 @@ public class StubServer {
         if (u == null || !u.pass.equals(p.get("password"))) return o("status", "False", "message", "Invalid username or password");
         byte[] k = new byte[16];
         RND.nextBytes(k);
-        u.key = HexFormat.of().formatHex(k);
+        String key = HexFormat.of().formatHex(k);
+        u.keys.add(key);
         u.token = p.get("token");
         Bus b = u.type.equals("4") ? buses.get(u.bus) : null;
-        return o("status", "True", "message", "Login successful", "m_key", u.key, "user_type", u.type, "client_profile_id", u.id,
+        return o("status", "True", "message", "Login successful", "m_key", key, "user_type", u.type, "client_profile_id", u.id,
                 "first_name", u.first, "middle_name", u.middle, "last_name", u.last, "gender", u.gender, "dob", u.dob,
                 "address", u.addr, "photo", PHOTO + u.id + ".png", "bus_id", b == null ? null : b.id,
                 "bus_device_id", b == null ? null : b.dev, "first_route_id", b == null ? null : u.r1,
@@ -554,7 +557,7 @@ public class StubServer {
     // ---- helpers ----
 
     static User byKey(String k) {
-        return k == null ? null : users.values().stream().filter(u -> k.equals(u.key)).findFirst().orElse(null);
+        return k == null ? null : users.values().stream().filter(u -> u.keys.contains(k)).findFirst().orElse(null);
     }
 
     static User byName(String n) {
