@@ -430,8 +430,11 @@ public class StubServer {
         }
         List<Raw> rows = new ArrayList<>();
         days.forEach((d, km) -> rows.add(o("device_id", b.dev, "date", d, "dist_diff", String.format(Locale.US, "%.2f", km))));
-        return o("status", "true", "message", "OK", "data", rows);
+        return rows.isEmpty() ? NONE : o("status", "true", "message", "OK", "data", rows);
     }
+
+    // Distance and stoppage answer a range without rows with no list, which their screens show as not found.
+    static final Raw NONE = o("status", "false", "message", "No data found");
 
     // Runs of stopped points lasting at least min_minute (minutes, or "H: m: s" read as a duration).
     static Raw stoppage(Map<String, String> p) {
@@ -452,7 +455,7 @@ public class StubServer {
                     "start_time", fmt(s.t()), "end_time", fmt(end), "stop_latitude", f6(s.lat()), "stop_longitude", f6(s.lng()), "address", address(s)));
             i = j;
         }
-        return o("status", "true", "message", "OK", "data", rows);
+        return rows.isEmpty() ? NONE : o("status", "true", "message", "OK", "data", rows);
     }
 
     static Bus need(Map<String, String> p) {
