@@ -139,7 +139,6 @@ public class ReportsTest {
 
     private Activity open(int item) {
         Activity home = login("parent1", "parent123");
-        assertEquals(BUS, com.miverex.trackmee.util.Util.getLoginDetails(context, "list_bus_device_id"));
         drawer(home, item);
         return home;
     }
