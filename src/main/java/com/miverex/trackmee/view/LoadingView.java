@@ -1,6 +1,7 @@
 package com.miverex.trackmee.view;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
@@ -31,5 +32,12 @@ public class LoadingView extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (getFragmentManager() != null) {
+            super.onDismiss(dialog);
+        }
     }
 }
