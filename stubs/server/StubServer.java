@@ -133,7 +133,10 @@ public class StubServer {
             String[] f = line.split("\\|", -1);
             switch (f[0]) {
                 case "user" -> users.put(f[1], new User(f));
-                case "driver" -> drivers.put(f[1], f);
+                case "driver" -> {
+                    if (f[8].isEmpty()) f[8] = null; // no mobile on record: left out of the answers
+                    drivers.put(f[1], f);
+                }
                 case "route" -> routes.put(f[1], f);
                 case "stop" -> stops.computeIfAbsent(f[1], k -> new ArrayList<>()).add(f);
                 case "bus" -> buses.put(f[1], new Bus(f));

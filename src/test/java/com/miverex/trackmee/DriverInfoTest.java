@@ -97,4 +97,13 @@ public class DriverInfoTest {
         assertTrue(Arrays.asList(home.getPackageManager().getPackageInfo(home.getPackageName(), PackageManager.GET_PERMISSIONS)
                 .requestedPermissions).contains(Manifest.permission.CALL_PHONE));
     }
+
+    @Test
+    public void callWithoutANumberIsRefused() {
+        Activity home = driverScreen(openVehicle("admin", "admin123", R.id.stop_filter, 1));
+        assertEquals(": -", text(home.getWindow().getDecorView(), R.id.dr_mobile));
+        click(home, R.id.layoutLinearCall);
+        assertEquals(home.getString(R.string.error_call), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
 }
