@@ -18,14 +18,20 @@ import com.miverex.trackmee.Fragment.fragmentProfileU;
 import com.miverex.trackmee.Fragment.fragmentSpeedomete;
 import com.miverex.trackmee.util.Util;
 
-import java.util.concurrent.TimeUnit;
+import com.miverex.trackmee.Interface.ApiClient;
+import com.miverex.trackmee.Interface.ApiClientTrack;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import static com.miverex.trackmee.AppDriver.*;
 import static org.junit.Assert.*;
@@ -34,6 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Answers still under way land here, not on the next test's map (the vehicle marker is static). */
+    @After
+    public void settle() {
+        waitUntil("answers under way", () -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount()
+                + ((OkHttpClient) ApiClientTrack.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+    }
 
     @Test
     public void drawerAndBottomBarSwitchScreens() {
