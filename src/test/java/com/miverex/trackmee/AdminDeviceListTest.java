@@ -2,15 +2,24 @@ package com.miverex.trackmee;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.miverex.trackmee.Adapters.RecyclerAdapterRunningList;
+import com.miverex.trackmee.util.Util;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -103,6 +113,60 @@ public class AdminDeviceListTest {
         assertEquals(3, rows(list).size());
     }
 
+    @Test
+    public void panicRowShowsRedBlinksAndSoundsTheAlarm() {
+        server("panic?user_id=1&bus_id=107&status=1");
+        try {
+            Activity list = login("admin", "admin123");
+            waitUntil("the device list", () -> rows(list).size() == 11);
+            View row = row(list, "KA-01-F-1007");
+            assertEquals(context.getColor(R.color.colorBottomNavigationNotification), ((ColorDrawable) row.getBackground()).getColor());
+            assertEquals(Animation.INFINITE, row.getAnimation().getRepeatCount());
+            assertEquals(R.drawable.draw_iconPanicOn,
+                    shadowOf(((ImageView) row.findViewById(R.id.imageViewVehiclePanic)).getDrawable()).getCreatedFromResId());
+            assertNull(row(list, "KA-01-F-1004").getAnimation());
+            assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.fire2 && p.getState() == ShadowMediaPlayer.State.STARTED));
+        } finally {
+            server("panic?user_id=1&bus_id=107&status=0");
+        }
+    }
+
+    @Test
+    public void tappingARowStoresItsVehicleAndOpensItsHomeScreen() throws Exception {
+        Activity list = login("admin", "admin123");
+        waitUntil("the device list", () -> rows(list).size() == 11);
+        row(list, "KA-01-F-1004").performClick();
+        assertEquals("104", Util.getLoginDetails(context, "list_bus_id"));
+        assertEquals("861107030001004", Util.getLoginDetails(context, "list_bus_device_id"));
+        assertEquals("10", Util.getLoginDetails(context, "list_client_profile_id"));
+        assertEquals("KA-01-F-1004", Util.getLoginDetails(context, "list_bus_no"));
+        assertEquals("Green Valley School", Util.getLoginDetails(context, "list_client_name"));
+
+        Activity home = next(list);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) view(home, R.id.mapView)).getMapAsync(m -> map[0] = m);
+        waitUntil("the vehicle on the map", () -> map[0] != null && !map[0].getMarkers().isEmpty());
+        JSONObject at = new JSONArray(server("https://tracking.example/app/api/get_location?device_id=861107030001004")).getJSONObject(0);
+        LatLng bus = map[0].getMarkers().get(map[0].getMarkers().size() - 1).getPosition();
+        assertEquals(at.getDouble("stop_latitude"), bus.latitude, 1e-6);
+        assertEquals(at.getDouble("stop_longitude"), bus.longitude, 1e-6);
+    }
+
+    @Test
+    public void closingAPanicFromARowClearsThatVehicle() throws Exception {
+        server("panic?user_id=1&bus_id=109&status=1");
+        Activity list = login("admin", "admin123");
+        waitUntil("the device list", () -> rows(list).size() == 11);
+        row(list, "KA-01-F-1009").findViewById(R.id.panic_layout).performClick();
+        waitUntil("the closing answer", () -> "Sucessfully Closed".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray devices = new JSONObject(server("get_devices?m_key=" + Util.getLoginDetails(context, "m_key"))).getJSONArray("device_data");
+        for (int i = 0; i < devices.length(); i++) {
+            if (devices.getJSONObject(i).getString("bus_id").equals("109")) {
+                assertEquals("0", devices.getJSONObject(i).getString("panic_status"));
+            }
+        }
+    }
+
     // ---- helpers ----
 
     /** A pull ends in the layout's OnRefreshListener (its spinner animation does not finish under Robolectric). */
@@ -169,8 +233,9 @@ public class AdminDeviceListTest {
         return values.toString();
     }
 
+    /** A GET on the stand-in server; a bare path is under https://gps-service.example/api/. */
     private static String server(String path) {
-        try (InputStream in = new URL("https://gps-service.example/api/" + path).openStream()) {
+        try (InputStream in = new URL(path.startsWith("https:") ? path : "https://gps-service.example/api/" + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new AssertionError(e);
