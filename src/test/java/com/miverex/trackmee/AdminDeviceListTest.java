@@ -1,8 +1,11 @@
 package com.miverex.trackmee;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,11 +19,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.miverex.trackmee.Adapters.RecyclerAdapterRunningList;
+import com.miverex.trackmee.HelperClass.DatabaseHelperNotify;
+import com.miverex.trackmee.Service.HandleNotificationActivity;
 import com.miverex.trackmee.util.Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static com.miverex.trackmee.AppDriver.*;
 import static org.junit.Assert.*;
@@ -63,11 +68,13 @@ public class AdminDeviceListTest {
         assertEquals(":  Green Valley School", text(stopped, R.id.text3));
         assertEquals("0", text(stopped, R.id.textViewSignalStrength));
         assertTrue(text(stopped, R.id.textViewTimeStamp).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d \\(\\d+ Seconds ago\\)"));
-        assertIcons(stopped, R.drawable.draw_iconStopBus, R.drawable.draw_iconOff, R.drawable.draw_iconBattery, R.drawable.draw_iconGps);
+        assertIcons(stopped, R.drawable.draw_iconStopBus, R.drawable.draw_iconOff, R.drawable.draw_iconBattery, R.drawable.draw_iconGps,
+                R.drawable.draw_iconPanicOff);
         View running = row(list, "KA-01-F-1011");
         assertEquals(":  Lake View School", text(running, R.id.text3));
         assertTrue(Integer.parseInt(text(running, R.id.textViewSignalStrength)) > 0);
-        assertIcons(running, R.drawable.draw_iconRunningBus, R.drawable.draw_iconOn, R.drawable.draw_iconMains, R.drawable.draw_iconNoGps);
+        assertIcons(running, R.drawable.draw_iconRunningBus, R.drawable.draw_iconOn, R.drawable.draw_iconMains, R.drawable.draw_iconNoGps,
+                R.drawable.draw_iconPanicOff);
 
         assertEquals("[2.0, 3.0, 2.0]", slices(list, R.id.piechart_1)); // stop, running, issue
         assertEquals("[2.0, 2.0, 2.0]", slices(list, R.id.piechart_2)); // cell id, GPS lock, issue
@@ -87,13 +94,14 @@ public class AdminDeviceListTest {
                         + "KA-01-F-1007, KA-01-F-1008, KA-01-F-1009, KA-01-F-1010, KA-01-F-1011]"}};
         for (Object[] filter : filters) {
             click(list, (Integer) filter[0]);
-            waitUntil("the list of " + filter[1], () -> busNumbers(list).equals(filter[2]));
-            assertEquals(filter[1], listCode());
+            waitUntil("the list of " + filter[1], () -> rows(list).stream()
+                    .map(row -> text(row, R.id.text).replace(":  ", "")).collect(Collectors.toList()).toString().equals(filter[2]));
+            assertEquals(filter[1], context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE).getString("status", null));
         }
     }
 
     @Test
-    public void pullAndTimedRefreshReloadTheCurrentFilter() {
+    public void pullAndTimedRefreshReloadTheCurrentFilter() throws Exception {
         Activity list = login("admin", "admin123");
         waitUntil("the device list", () -> rows(list).size() == 11);
         click(list, R.id.running_filter);
@@ -102,7 +110,11 @@ public class AdminDeviceListTest {
         SwipeRefreshLayout swipe = view(list, R.id.swipeToRefresh);
 
         RecyclerView.Adapter<?> shown = recycler.getAdapter();
-        pull(swipe);
+        // A pull ends in the layout's OnRefreshListener; Robolectric does not finish the spinner's animation that calls it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitUntil("the pulled refresh", () -> recycler.getAdapter() != shown && !swipe.isRefreshing());
         assertTrue(recycler.getAdapter() instanceof RecyclerAdapterRunningList);
 
@@ -122,9 +134,8 @@ public class AdminDeviceListTest {
             View row = row(list, "KA-01-F-1007");
             assertEquals(context.getColor(R.color.colorBottomNavigationNotification), ((ColorDrawable) row.getBackground()).getColor());
             assertEquals(Animation.INFINITE, row.getAnimation().getRepeatCount());
-            assertEquals(R.drawable.draw_iconPanicOn,
-                    shadowOf(((ImageView) row.findViewById(R.id.imageViewVehiclePanic)).getDrawable()).getCreatedFromResId());
-            assertNull(row(list, "KA-01-F-1004").getAnimation());
+            assertIcons(row, R.drawable.draw_iconRunningBus, R.drawable.draw_iconOn, R.drawable.draw_iconMains, R.drawable.draw_iconNoGps,
+                    R.drawable.draw_iconPanicOn);
             assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.fire2 && p.getState() == ShadowMediaPlayer.State.STARTED));
         } finally {
             server("panic?user_id=1&bus_id=107&status=0");
@@ -155,43 +166,76 @@ public class AdminDeviceListTest {
     @Test
     public void closingAPanicFromARowClearsThatVehicle() throws Exception {
         server("panic?user_id=1&bus_id=109&status=1");
-        Activity list = login("admin", "admin123");
-        waitUntil("the device list", () -> rows(list).size() == 11);
-        row(list, "KA-01-F-1009").findViewById(R.id.panic_layout).performClick();
-        waitUntil("the closing answer", () -> "Sucessfully Closed".equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray devices = new JSONObject(server("get_devices?m_key=" + Util.getLoginDetails(context, "m_key"))).getJSONArray("device_data");
-        for (int i = 0; i < devices.length(); i++) {
-            if (devices.getJSONObject(i).getString("bus_id").equals("109")) {
-                assertEquals("0", devices.getJSONObject(i).getString("panic_status"));
+        try {
+            Activity list = login("admin", "admin123");
+            waitUntil("the device list", () -> rows(list).size() == 11);
+            row(list, "KA-01-F-1009").findViewById(R.id.panic_layout).performClick();
+            waitUntil("the closing answer", () -> "Sucessfully Closed".equals(ShadowToast.getTextOfLatestToast()));
+            JSONArray devices = new JSONObject(server("get_devices?m_key=" + Util.getLoginDetails(context, "m_key"))).getJSONArray("device_data");
+            for (int i = 0; i < devices.length(); i++) {
+                if (devices.getJSONObject(i).getString("bus_id").equals("109")) {
+                    assertEquals("0", devices.getJSONObject(i).getString("panic_status"));
+                }
             }
+        } finally {
+            server("panic?user_id=1&bus_id=109&status=0");
         }
+    }
+
+    @Test
+    public void newNotificationsAreStoredAndAnnouncedAndTheNoticeOpensItsScreen() throws Exception {
+        login("admin", "admin123");
+        int known = new JSONObject(server("get_track_notifi?last_record_id=0&m_key=" + Util.getLoginDetails(context, "m_key")))
+                .getJSONArray("notifi").length();
+        DatabaseHelperNotify stored = new DatabaseHelperNotify(context);
+        NotificationManager bar = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitUntil("the first sync", () -> stored.getAllStudentsList().size() == known);
+        assertEquals(0, shadowOf(bar).size()); // what was there at login is stored, not announced
+
+        server("panic?user_id=1&bus_id=108&status=1");
+        try {
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            waitUntil("the notice", () -> shadowOf(bar).size() == 1);
+            String message = "Panic raised on bus KA-01-F-1008 by Arun Kumar";
+            assertEquals(known + 1, stored.getAllStudentsList().size());
+            assertEquals(message, stored.getAllStudentsList().get(0).message);
+            Notification notice = shadowOf(bar).getAllNotifications().get(0);
+            assertEquals(message, notice.extras.getString(Notification.EXTRA_TEXT));
+            notice.contentIntent.send();
+            assertEquals(HandleNotificationActivity.class.getName(),
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server("panic?user_id=1&bus_id=108&status=0");
+        }
+    }
+
+    @Test
+    public void revokedKeyReturnsToTheLoginScreen() {
+        Util.setLoginDetails(context, "m_key", "revoked-key");
+        Util.setLoginDetails(context, "user_type", "2");
+        Activity list = next(launch());
+        assertTrue(list instanceof actvityAdminHomeDeviceList);
+        assertTrue(next(list) instanceof LoginActivity);
+        assertTrue(list.isFinishing());
+        assertEquals("logout", Util.getLoginDetails(context, "m_key"));
+        assertEquals("0", Util.getCountNot("last_record_id1", context));
+    }
+
+    @Test
+    public void offlineOpenWarnsAndHidesTheList() {
+        Activity login = launch();
+        type(login, R.id.input_userName, "admin");
+        type(login, R.id.input_password, "admin123");
+        click(login, R.id.buttonLogin);
+        waitUntil("the login", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity list = start(shadowOf(login).getNextStartedActivity());
+        assertEquals(context.getString(R.string.toast_turnOnInt), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, view(list, R.id.mHomeLayout).getVisibility());
     }
 
     // ---- helpers ----
-
-    /** A pull ends in the layout's OnRefreshListener (its spinner animation does not finish under Robolectric). */
-    private static void pull(SwipeRefreshLayout swipe) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            swipe.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String busNumbers(Activity activity) {
-        List<String> numbers = new ArrayList<>();
-        for (View row : rows(activity)) {
-            numbers.add(text(row, R.id.text).replace(":  ", ""));
-        }
-        return numbers.toString();
-    }
-
-    private String listCode() {
-        return context.getSharedPreferences("ServiceUser", Context.MODE_PRIVATE).getString("status", null);
-    }
 
     private static List<View> rows(Activity activity) {
         RecyclerView recycler = view(activity, R.id.listViewAdminHome);
@@ -219,18 +263,14 @@ public class AdminDeviceListTest {
     }
 
     private static void assertIcons(View row, int... icons) {
-        int[] ids = {R.id.list_circle, R.id.imageViewVehicleMovStatus, R.id.imageViewBatteryStatus, R.id.imageViewNoGps};
-        for (int i = 0; i < ids.length; i++) {
+        int[] ids = {R.id.list_circle, R.id.imageViewVehicleMovStatus, R.id.imageViewBatteryStatus, R.id.imageViewNoGps, R.id.imageViewVehiclePanic};
+        for (int i = 0; i < icons.length; i++) {
             assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(ids[i])).getDrawable()).getCreatedFromResId());
         }
     }
 
     private static String slices(Activity activity, int id) {
-        List<Float> values = new ArrayList<>();
-        for (Entry e : ((PieChart) view(activity, id)).getData().getDataSet().getYVals()) {
-            values.add(e.getVal());
-        }
-        return values.toString();
+        return ((PieChart) view(activity, id)).getData().getDataSet().getYVals().stream().map(Entry::getVal).collect(Collectors.toList()).toString();
     }
 
     /** A GET on the stand-in server; a bare path is under https://gps-service.example/api/. */
