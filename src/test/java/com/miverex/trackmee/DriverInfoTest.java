@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.miverex.trackmee.Adapters.RecyclerAdapterDeviceList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +35,11 @@ public class DriverInfoTest {
     /** Logs in, shows a state filter of the device list, taps its row and returns that vehicle's home screen. */
     static Activity openVehicle(String user, String password, int filter, final int row) {
         Activity list = login(user, password);
-        click(list, filter);
         final RecyclerView rows = view(list, R.id.listViewAdminHome);
-        waitUntil("the filtered rows", () -> rows.getChildCount() > row);
+        // the list of all devices first, so that its answer cannot replace the filtered one
+        waitUntil("all rows", () -> rows.getAdapter() instanceof RecyclerAdapterDeviceList && rows.getChildCount() > 0);
+        click(list, filter);
+        waitUntil("the filtered rows", () -> !(rows.getAdapter() instanceof RecyclerAdapterDeviceList) && rows.getChildCount() > row);
         View child = rows.getChildAt(row);
         float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
