@@ -6,11 +6,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.miverex.trackmee.Interface.ApiClient;
+import com.miverex.trackmee.Interface.ApiClientTrack;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +44,20 @@ public final class AppDriver {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the server answers still under way land, so that none reaches the next test's screens. */
+    public static void settle() {
+        waitUntil("answers under way", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return running(ApiClient.getClient()) + running(ApiClientTrack.getClient()) == 0;
+            }
+        });
+    }
+
+    private static int running(Retrofit retrofit) {
+        return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
     }
 
     /** The manifest's launcher, started as Android starts it. */

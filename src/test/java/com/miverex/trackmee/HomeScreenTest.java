@@ -18,8 +18,6 @@ import com.miverex.trackmee.Fragment.fragmentProfileU;
 import com.miverex.trackmee.Fragment.fragmentSpeedomete;
 import com.miverex.trackmee.util.Util;
 
-import com.miverex.trackmee.Interface.ApiClient;
-import com.miverex.trackmee.Interface.ApiClientTrack;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 import static com.miverex.trackmee.AppDriver.*;
 import static org.junit.Assert.*;
@@ -44,8 +41,7 @@ public class HomeScreenTest {
     /** Answers still under way land here, not on the next test's map (the vehicle marker is static). */
     @After
     public void settle() {
-        waitUntil("answers under way", () -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount()
-                + ((OkHttpClient) ApiClientTrack.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        AppDriver.settle();
     }
 
     @Test

@@ -22,8 +22,6 @@ import com.miverex.trackmee.util.Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.miverex.trackmee.Interface.ApiClient;
-import com.miverex.trackmee.Interface.ApiClientTrack;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +40,6 @@ import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 import static com.miverex.trackmee.AppDriver.*;
 import static org.junit.Assert.*;
@@ -56,8 +53,7 @@ public class LiveMapTest {
     /** Answers still under way land here, not on the next test's map (the vehicle marker is static). */
     @After
     public void settle() {
-        waitUntil("answers under way", () -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount()
-                + ((OkHttpClient) ApiClientTrack.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        AppDriver.settle();
     }
 
     @Test
