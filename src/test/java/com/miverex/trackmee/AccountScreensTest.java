@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -193,11 +192,6 @@ public class AccountScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void drawer(Activity home, int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Object frame(Activity home) {
         return home.getFragmentManager().findFragmentById(R.id.frame);
     }
@@ -215,9 +209,5 @@ public class AccountScreensTest {
 
     private String string(String name) {
         return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.miverex.trackmee.Interface.ApiClient;
 import com.miverex.trackmee.Interface.ApiClientTrack;
@@ -102,6 +104,20 @@ public final class AppDriver {
         type(login, R.id.input_password, password);
         click(login, R.id.buttonLogin);
         return next(login);
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an item of the home screen's drawer. */
+    public static void drawer(Activity home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        ShadowLooper.idleMainLooper();
     }
 
     public static <T extends View> T view(Activity activity, int id) {

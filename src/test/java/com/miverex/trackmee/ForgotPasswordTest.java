@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 
 import static com.miverex.trackmee.AppDriver.*;
 import static org.junit.Assert.*;

@@ -46,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     /** Taps a date or time field and sets its picker to (p, q, r) (year, month, day or hour, minute). */
     private static void pick(Activity a, int field, int p, int q, int r) {
         click(a, field);

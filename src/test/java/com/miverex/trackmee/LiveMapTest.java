@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -313,10 +312,6 @@ public class LiveMapTest {
 
     private static String point(LatLng p) {
         return String.format(java.util.Locale.US, "%.4f,%.4f", p.latitude, p.longitude);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void sleep(long ms) {

@@ -3,7 +3,6 @@ package com.miverex.trackmee;
 import android.app.Activity;
 import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
-import android.widget.TextView;
 
 import com.miverex.trackmee.util.Util;
 
@@ -23,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedometerTest {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
 
     private static void openSpeedometer(Activity home) {
         ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(R.id.bot_speedometer);
