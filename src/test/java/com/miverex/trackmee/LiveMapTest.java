@@ -181,6 +181,7 @@ public class LiveMapTest {
         assertNotSame(before, home.getFragmentManager().findFragmentById(R.id.frame));
 
         GoogleMap map2 = map(home);
+        waitUntil("the vehicle on the new map", () -> map2.getMarkers().size() == 1);
         click(home, R.id.fab1);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map2.getMapType());
         click(home, R.id.fab1);
