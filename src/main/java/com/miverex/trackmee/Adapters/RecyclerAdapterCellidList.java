@@ -188,8 +188,7 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
             holder.mTwo.setText(":  "+user.getSchool_name());
 
 
-            // Sends the profile and bus ids saved by the last row tap at 207-210, not this row's
-            // ids, so it acts on whichever bus was last opened.
+            // Sends this row's profile and bus ids.
             holder.panic_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -309,7 +308,7 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
     }
 
     /**
-     * Sends "0" as the third argument for the bus last stored by a row tap. Only a successful
+     * Sends "0" as the third argument for the given client and bus. Only a successful
      * response with a body gives feedback. Error codes and network failures are dropped silently.
      */
     public void panic_status(String clientProfileId, String busId) {

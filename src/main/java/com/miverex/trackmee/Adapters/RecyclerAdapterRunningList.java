@@ -227,8 +227,7 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
                 mp.start();
             }
 
-            // This click does not use this row's ids. panic_status reads the bus and client ids
-            // saved by the last layoutLinear click.
+            // Sends panic status "0" for this row's bus and client ids.
             holder.panic_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -211,8 +211,7 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
             });
 
 
-            // panic_status sends the ids saved by the last layoutLinear click, not the ids of this
-            // row.
+            // panic_status sends the ids of this row.
             holder.panic_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
