@@ -182,12 +182,13 @@ public class LiveMapTest {
 
         GoogleMap map2 = map(home);
         waitUntil("the vehicle on the new map", () -> map2.getMarkers().size() == 1);
+        Marker shown = map2.getMarkers().get(0);
         click(home, R.id.fab1);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map2.getMapType());
         click(home, R.id.fab1);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map2.getMapType());
-        // each toggle runs the tracking again, which places the vehicle again
-        waitUntil("the vehicle placed again", () -> map2.getMarkers().size() == 2);
+        // each toggle removes the vehicle and runs the tracking again, which places it again
+        waitUntil("the vehicle placed again", () -> !map2.getMarkers().isEmpty() && !map2.getMarkers().contains(shown));
     }
 
     @Test
