@@ -243,19 +243,17 @@ public class StubServer {
 
     static Raw checkKey(Map<String, String> p) {
         User u = byKey(p.get("m_key"));
-        if (u == null) return o("status", "False", "message", "Invalid key");
+        if (u == null) return o("status", "False");
         Bus b = buses.get(u.bus);
-        return o("status", "True", "message", "Valid key", "device_id", b == null ? null : b.dev);
+        return o("status", "True", "device_id", b == null ? null : b.dev);
     }
 
     static Raw changePassword(Map<String, String> p) {
         User u = byKey(p.get("m_key"));
         String np = p.getOrDefault("new_password", "");
-        String err = u == null ? "Invalid key" : !u.pass.equals(p.get("old_password")) ? "Old password does not match"
-                : np.isEmpty() ? "New password is empty" : null;
-        if (err != null) return o("status", "False", "message", err);
+        if (u == null || !u.pass.equals(p.get("old_password")) || np.isEmpty()) return o("status", "False");
         u.pass = np;
-        return o("status", "True", "message", "Password changed");
+        return o("status", "True");
     }
 
     // Forgot password step 1 and resend: a new one-time code, "sent" by SMS into outbox.txt.
@@ -339,12 +337,12 @@ public class StubServer {
     static Raw parentInfo(Map<String, String> p) {
         User u = byKey(p.get("m_key"));
         Bus b = u == null || !u.type.equals("4") ? null : buses.get(u.bus);
-        if (b == null) return o("status", "False", "message", "Invalid key");
+        if (b == null) return o();
         String[] d = drivers.get(b.driver), r1 = routes.get(u.r1), r2 = routes.get(u.r2);
-        return o("status", "True", "message", "OK", "bus_no", b.no, "device_id", b.dev, "route_no", r1[1], "route_name", r1[2],
+        return o("bus_no", b.no, "device_id", b.dev, "route_no", r1[1], "route_name", r1[2],
                 "employee_first_name", d[2], "employee_middle_name", d[3], "employee_last_name", d[4], "employee_gender", d[5],
                 "employee_DOB", d[6], "employee_experiance", d[7], "employee_pri_mobile_name", d[8],
-                "employee_pri_mobile_number", d[8], "employee_photo", PHOTO + "d" + d[1] + ".png",
+                "employee_photo", PHOTO + "d" + d[1] + ".png",
                 "route_info", List.of(routeInfo(u, r1, "1", r1[3], r1[4]), routeInfo(u, r2, "2", r2[5], r2[6])));
     }
 
@@ -403,7 +401,7 @@ public class StubServer {
 
     static Raw history(Map<String, String> p) {
         Bus b = need(p);
-        return o("status", "true", "message", "OK", "data", range(b, p).stream().map(q -> {
+        return o("data", range(b, p).stream().map(q -> {
             String mv = q.speed() > 0 ? "B" : "A", gq = quality(q.sats());
             return o("on_day_time", fmt(q.t()), "stop_latitude", f6(q.lat()), "stop_longitude", f6(q.lng()), "speed", q.speed(),
                     "heading_angle", q.head(), "gps_valid_data", b.gps, "gps_valid_data_name", GPS_NAME[Integer.parseInt(b.gps)],
@@ -418,11 +416,12 @@ public class StubServer {
     static Raw overspeed(Map<String, String> p) {
         Bus b = need(p);
         double limit = number(p.get("speed"));
-        return o("status", "true", "message", "OK", "data", range(b, p).stream().filter(q -> q.speed() > limit)
+        return o("data", range(b, p).stream().filter(q -> q.speed() > limit)
                 .map(q -> o("on_day_time", fmt(q.t()), "stop_latitude", f6(q.lat()), "stop_longitude", f6(q.lng()),
                         "speed", q.speed(), "address", address(q))).toList());
     }
 
+    // Distance and stoppage answer a range without rows with no list, which their screens show as not found.
     static Raw distance(Map<String, String> p) {
         Bus b = need(p);
         List<Pt> l = range(b, p);
@@ -433,11 +432,8 @@ public class StubServer {
         }
         List<Raw> rows = new ArrayList<>();
         days.forEach((d, km) -> rows.add(o("device_id", b.dev, "date", d, "dist_diff", String.format(Locale.US, "%.2f", km))));
-        return rows.isEmpty() ? NONE : o("status", "true", "message", "OK", "data", rows);
+        return o("data", rows.isEmpty() ? null : rows);
     }
-
-    // Distance and stoppage answer a range without rows with no list, which their screens show as not found.
-    static final Raw NONE = o("status", "false", "message", "No data found");
 
     // Runs of stopped points lasting at least min_minute (minutes, or "H: m: s" read as a duration).
     static Raw stoppage(Map<String, String> p) {
@@ -458,12 +454,12 @@ public class StubServer {
                     "start_time", fmt(s.t()), "end_time", fmt(end), "stop_latitude", f6(s.lat()), "stop_longitude", f6(s.lng()), "address", address(s)));
             i = j;
         }
-        return rows.isEmpty() ? NONE : o("status", "true", "message", "OK", "data", rows);
+        return o("data", rows.isEmpty() ? null : rows);
     }
 
     static Bus need(Map<String, String> p) {
         Bus b = bus(p.get("device_id"));
-        if (b == null) throw new Http(200, o("status", "false", "message", "Unknown device"));
+        if (b == null) throw new Http(200, o());
         return b;
     }
 
@@ -512,7 +508,7 @@ public class StubServer {
 
     static Raw directions(Map<String, String> p) {
         double[] a = latLng(p.get("origin")), b = latLng(p.get("destination"));
-        if (a == null || b == null) return o("status", "INVALID_REQUEST", "routes", List.of());
+        if (a == null || b == null) return o("routes", List.of());
         StringBuilder line = new StringBuilder();
         long[] prev = {0, 0};
         for (double[] q : new double[][]{a, b})
@@ -522,15 +518,8 @@ public class StubServer {
                 for (dv = dv < 0 ? ~(dv << 1) : dv << 1; dv >= 0x20; dv >>= 5) line.append((char) ((0x20 | (dv & 0x1f)) + 63));
                 line.append((char) (dv + 63));
             }
-        double k = km(a[0], a[1], b[0], b[1]);
-        long sec = Math.round(k / 30 * 3600);
-        Raw dist = o("text", String.format(Locale.US, "%.1f km", k), "value", new Raw("" + Math.round(k * 1000)));
-        Raw dur = o("text", (sec + 59) / 60 + " mins", "value", new Raw("" + sec));
-        Raw start = o("lat", new Raw("" + a[0]), "lng", new Raw("" + a[1])), end = o("lat", new Raw("" + b[0]), "lng", new Raw("" + b[1]));
-        Raw poly = o("points", line.toString());
-        Raw step = o("distance", dist, "duration", dur, "start_location", start, "end_location", end, "polyline", poly, "travel_mode", "DRIVING");
-        Raw leg = o("distance", dist, "duration", dur, "start_location", start, "end_location", end, "steps", List.of(step));
-        return o("status", "OK", "routes", List.of(o("summary", "", "legs", List.of(leg), "overview_polyline", poly)));
+        Raw step = o("polyline", o("points", line.toString()));
+        return o("routes", List.of(o("legs", List.of(o("steps", List.of(step))))));
     }
 
     static double[] latLng(String s) {

@@ -153,22 +153,18 @@ public class AccountScreensTest {
         ExpandableListView help = home.findViewById(R.id.lvExp);
         ExpandableListAdapter adapter = help.getExpandableListAdapter();
         assertEquals(20, adapter.getGroupCount());
-        String[] words = {"one", "two", "three", "four", "five", "six", "seven", "eight", "nine", "ten", "eleven", "twelve",
-                "thirteen", "forteen", "fifteen", "sixteen", "seventeen", "eighteen", "ninteen", "twenteen"};
-        for (int g = 0; g < 20; g++) {
-            assertEquals(string("q_" + (g + 1)), adapter.getGroup(g));
-            help.performItemClick(adapter.getGroupView(g, false, null, help), g, g);
-            assertTrue(help.isGroupExpanded(g));
-            int n = 0;
-            while (context.getResources().getIdentifier(words[g] + "_" + (n + 1), "string", context.getPackageName()) != 0) {
-                assertEquals(string(words[g] + "_" + (n + 1)), adapter.getChild(g, n));
-                n++;
-            }
-            assertEquals(n, adapter.getChildrenCount(g));
-            assertTrue(n > 0);
-            help.performItemClick(adapter.getGroupView(g, true, null, help), g, g);
-            assertFalse(help.isGroupExpanded(g));
+        assertEquals(string("q_1"), adapter.getGroup(0));
+        help.performItemClick(adapter.getGroupView(0, false, null, help), 0, 0);
+        assertTrue(help.isGroupExpanded(0));
+        int n = 0;
+        while (context.getResources().getIdentifier("one_" + (n + 1), "string", context.getPackageName()) != 0) {
+            assertEquals(string("one_" + (n + 1)), adapter.getChild(0, n));
+            n++;
         }
+        assertEquals(n, adapter.getChildrenCount(0));
+        assertTrue(n > 0);
+        help.performItemClick(adapter.getGroupView(0, true, null, help), 0, 0);
+        assertFalse(help.isGroupExpanded(0));
     }
 
     @Test

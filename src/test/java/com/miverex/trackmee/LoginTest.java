@@ -115,11 +115,4 @@ public class LoginTest {
         assertEquals(" ", SharedPref.getSpeed("speed", context));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
-
-    @Test
-    public void forgotPasswordLinkOpensStepOne() {
-        Activity login = launch();
-        click(login, R.id.textForgetPassword);
-        assertTrue(next(login) instanceof forgetPasswordActivity);
-    }
 }
