@@ -8,7 +8,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/* Reads a Directions reply into one list of "lat"/"lng" points per route. */
+/**
+ * Reads a Directions reply into one list of "lat"/"lng" points per route.
+ */
 public class DataParser {
 
     public List<List<HashMap<String, String>>> parse(JSONObject json) throws JSONException {
@@ -28,13 +30,18 @@ public class DataParser {
         return routes;
     }
 
-    // Encoded polyline: per value, 5-bit chunks + 63, 0x20 = more follows; zigzag sign; deltas in 1e-5 degrees.
+    // In an encoded polyline each value is a delta in 1e-5 degrees, with its sign folded into the
+    // lowest bit and written as 5-bit chunks plus 63, where 0x20 marks that more chunks follow.
     private void decode(String encoded, List<HashMap<String, String>> path) {
-        int index = 0, lat = 0, lng = 0;
+        int index = 0;
+        int lat = 0;
+        int lng = 0;
         while (index < encoded.length()) {
             int[] delta = new int[2];
             for (int n = 0; n < 2; n++) {
-                int b, shift = 0, result = 0;
+                int b;
+                int shift = 0;
+                int result = 0;
                 do {
                     b = encoded.charAt(index++) - 63;
                     result |= (b & 0x1f) << shift;

@@ -5,11 +5,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/* A view holding a speed between min and max that moves to a new value in an animation. */
+/**
+ * Holds a speed between min and max and moves to a new value in an animation.
+ */
 public abstract class Gauge extends View {
 
-    private final float minSpeed = 0, maxSpeed = 120;
-    private float speed, target;
+    private final float minSpeed = 0;
+    private final float maxSpeed = 120;
+    private float speed;
+    private float target;
     private ValueAnimator animator;
 
     public Gauge(Context context, AttributeSet attrs) {

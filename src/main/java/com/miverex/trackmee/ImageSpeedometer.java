@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-/* Plain dial: ring, tick labels over a 270 degree arc, a needle and the speed text. */
+/**
+ * Draws a plain dial: a ring, tick labels over a 270 degree arc, a needle and the speed text.
+ */
 public class ImageSpeedometer extends Gauge {
 
     private static final int TICKS = 7;
@@ -18,7 +20,9 @@ public class ImageSpeedometer extends Gauge {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy) * 0.95f;
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        float r = Math.min(cx, cy) * 0.95f;
         if (r <= 0) {
             return;
         }
@@ -30,7 +34,8 @@ public class ImageSpeedometer extends Gauge {
         paint.setTextSize(r * 0.12f);
         for (int i = 0; i < TICKS; i++) {
             double a = Math.toRadians(135 + 270.0 * i / (TICKS - 1));
-            float cos = (float) Math.cos(a), sin = (float) Math.sin(a);
+            float cos = (float) Math.cos(a);
+            float sin = (float) Math.sin(a);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawLine(cx + cos * r * 0.85f, cy + sin * r * 0.85f, cx + cos * r, cy + sin * r, paint);
             paint.setStyle(Paint.Style.FILL);

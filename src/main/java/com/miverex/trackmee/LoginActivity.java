@@ -20,8 +20,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The launcher: logs a user in and opens the screen of the user type (2 and 3 the device list,
- * 4 the home screen). A stored session key other than "logout" skips the form.
+ * The launcher. It logs a user in and opens the screen of the user type: the device list for types
+ * 2 and 3, the home screen for type 4. A stored session key other than "logout" skips the form.
  */
 public class LoginActivity extends AppCompatActivity {
     private EditText userName;

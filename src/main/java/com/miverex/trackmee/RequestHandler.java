@@ -9,7 +9,9 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-/* Form-encoded POST returning the reply text, or "" when the request fails. */
+/**
+ * Sends a form-encoded POST and returns the reply text, or "" when the request fails.
+ */
 public class RequestHandler {
 
     public String sendPostRequest(String requestURL, HashMap<String, String> postDataParams) {
@@ -17,7 +19,9 @@ public class RequestHandler {
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> entry : postDataParams.entrySet()) {
-                if (body.length() > 0) body.append('&');
+                if (body.length() > 0) {
+                    body.append('&');
+                }
                 body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
             }
@@ -31,17 +35,24 @@ public class RequestHandler {
             os.write(body.toString().getBytes("UTF-8"));
             os.close();
             InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-            if (in == null) return "";
+            if (in == null) {
+                return "";
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
             in.close();
             return out.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
         } finally {
-            if (conn != null) conn.disconnect();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

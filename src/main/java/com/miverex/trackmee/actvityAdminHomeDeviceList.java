@@ -5,7 +5,9 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.miverex.trackmee.Fragment.fragmentHomeAdmin;
 
-/* Admin device list screen: hosts fragmentHomeAdmin. */
+/**
+ * Shows the admin device list. It hosts fragmentHomeAdmin.
+ */
 public class actvityAdminHomeDeviceList extends AppCompatActivity {
 
     @Override

@@ -12,7 +12,9 @@ import com.miverex.trackmee.R;
 import java.util.HashMap;
 import java.util.List;
 
-/* Help screen: questions as groups, their answers as children. */
+/**
+ * Fills the help screen: the questions are the groups and their answers the children.
+ */
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
 
     private final Context context;

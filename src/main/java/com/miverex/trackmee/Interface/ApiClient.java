@@ -8,12 +8,16 @@ import java.util.concurrent.Executor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/* Retrofit client for the main server. */
+/**
+ * Builds the Retrofit client for the main server.
+ */
 public class ApiClient {
 
     public static final String BASE_URL = "https://gps-service.example/api/";
     private static Retrofit retrofit;
-    /* Answers are handed to the main thread, as Retrofit does on a device. */
+    /**
+     * Answers are handed to the main thread, as Retrofit does on a device.
+     */
     static final Executor MAIN_THREAD = new Executor() {
         @Override
         public void execute(Runnable command) {

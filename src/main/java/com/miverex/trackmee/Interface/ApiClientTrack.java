@@ -3,7 +3,9 @@ package com.miverex.trackmee.Interface;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/* Retrofit client for the tracking server (location, history, reports). */
+/**
+ * Builds the Retrofit client for the tracking server (location, history and reports).
+ */
 public class ApiClientTrack {
 
     public static final String BASE_URL = "https://tracking.example/app/api/";

@@ -6,7 +6,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-/* Row tap and long press for a RecyclerView; never consumes touches, so row click listeners still work. */
+/**
+ * Reports a row tap and long press of a RecyclerView. It never consumes touches, so row click
+ * listeners still work.
+ */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     public interface OnItemClickListener {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson target for the distance report: one row per day under "data".
+ * Holds the distance report reply, one row per day under "data".
  */
 public class DistanceReportModel {
 

@@ -1,7 +1,7 @@
 package com.miverex.trackmee.Model;
 
 /**
- * Row holder for one point of TempararyLatLongHelper.
+ * Holds one stored point of TempararyLatLongHelper.
  */
 public class LatLongTempModel {
     public int mId;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson target for the overspeeding report: the points above the asked speed under "data".
+ * Holds the overspeeding report reply, the points above the asked speed under "data".
  */
 public class OverspeedingReport {
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Gson target for the stoppage report: the stopped runs under "data".
+ * Holds the stoppage report reply, the stopped runs under "data".
  */
 public class StorageReportModel {
 

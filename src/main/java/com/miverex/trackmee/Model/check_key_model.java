@@ -3,7 +3,7 @@ package com.miverex.trackmee.Model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson target for the check_key reply: status "True"/"False" and, for parents, the bus device id.
+ * Holds the check_key reply: the status "True" or "False" and, for parents, the bus device id.
  */
 public class check_key_model {
 

@@ -3,7 +3,7 @@ package com.miverex.trackmee.Model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One element of the get_track_notifi_cnt array: the newest notification id.
+ * Holds one element of the get_track_notifi_cnt array, the newest notification id.
  */
 public class countNotificationModel {
 

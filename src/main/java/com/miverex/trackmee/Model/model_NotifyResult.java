@@ -1,7 +1,7 @@
 package com.miverex.trackmee.Model;
 
 /**
- * Row holder for one stored notification of DatabaseHelperNotify.
+ * Holds one stored notification of DatabaseHelperNotify.
  */
 public class model_NotifyResult {
     public int id;

@@ -3,7 +3,7 @@ package com.miverex.trackmee.Model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson target for the trackmee_login reply. The bus and route fields come only for parents (user type "4").
+ * Holds the trackmee_login reply. The bus and route fields come only for parents (user type "4").
  */
 public class model_login {
 

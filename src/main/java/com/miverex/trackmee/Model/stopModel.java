@@ -3,7 +3,7 @@ package com.miverex.trackmee.Model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One element of the post_journey_details array: a stop of a route.
+ * Holds one element of the post_journey_details array, a stop of a route.
  */
 public class stopModel {
 

@@ -2,6 +2,9 @@ package com.miverex.trackmee.ParentAppFiles;
 
 import com.miverex.trackmee.activityHome;
 
-/* The parent's home screen type that fragments cast their host to; it behaves as activityHome. */
+/**
+ * Stands for the parent's home screen, the type that fragments cast their host to. It behaves as
+ * activityHome.
+ */
 public class activityHomeParent extends activityHome {
 }

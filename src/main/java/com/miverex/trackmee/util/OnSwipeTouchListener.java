@@ -5,7 +5,9 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-/* Turns flings on a view into swipe callbacks. */
+/**
+ * Turns flings on a view into swipe callbacks.
+ */
 public class OnSwipeTouchListener implements View.OnTouchListener {
 
     private static final int MIN_DISTANCE = 100;
@@ -24,17 +26,26 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                 if (e1 == null) {
                     return false;
                 }
-                float dx = e2.getX() - e1.getX(), dy = e2.getY() - e1.getY();
+                float dx = e2.getX() - e1.getX();
+                float dy = e2.getY() - e1.getY();
                 if (Math.abs(dx) > Math.abs(dy)) {
                     if (Math.abs(dx) < MIN_DISTANCE || Math.abs(velocityX) < MIN_VELOCITY) {
                         return false;
                     }
-                    if (dx > 0) onSwipeRight(); else onSwipeLeft();
+                    if (dx > 0) {
+                        onSwipeRight();
+                    } else {
+                        onSwipeLeft();
+                    }
                 } else {
                     if (Math.abs(dy) < MIN_DISTANCE || Math.abs(velocityY) < MIN_VELOCITY) {
                         return false;
                     }
-                    if (dy > 0) onSwipeBottom(); else onSwipeTop();
+                    if (dy > 0) {
+                        onSwipeBottom();
+                    } else {
+                        onSwipeTop();
+                    }
                 }
                 return true;
             }

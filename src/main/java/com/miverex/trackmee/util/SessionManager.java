@@ -2,7 +2,9 @@ package com.miverex.trackmee.util;
 
 import android.content.Context;
 
-/* Keeps the admin list filter code that the refresh loop reads back. */
+/**
+ * Keeps the admin list filter code that the refresh loop reads back.
+ */
 public class SessionManager {
 
     private final Context context;

@@ -1,6 +1,8 @@
 package com.miverex.trackmee.util;
 
-/* Holds the last known vehicle speed. */
+/**
+ * Holds the last known vehicle speed.
+ */
 public class ShareUtilforSpeed {
 
     private static float speed;

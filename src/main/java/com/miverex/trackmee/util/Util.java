@@ -31,79 +31,95 @@ import java.util.Date;
 
 import retrofit2.Response;
 
-/* Login, count and profile stores plus small view, time and image helpers. */
+/**
+ * Holds the login, count and profile stores, plus small view, time and image helpers.
+ */
 public class Util {
 
     public static final String LOGIN = "login";
     private static final String COUNT = "count";
     private static final String PROFILE_IMAGE = "profile.png";
 
-    private static SharedPreferences login(Context ctx) {
-        return ctx.getSharedPreferences(LOGIN, Context.MODE_PRIVATE);
+    private static SharedPreferences login(Context context) {
+        return context.getSharedPreferences(LOGIN, Context.MODE_PRIVATE);
     }
 
-    public static String getLoginDetails(Context ctx, String key) {
-        return login(ctx).getString(key, "");
+    public static String getLoginDetails(Context context, String key) {
+        return login(context).getString(key, "");
     }
 
-    public static void setLoginDetails(Context ctx, String key, String value) {
-        login(ctx).edit().putString(key, value).apply();
+    public static void setLoginDetails(Context context, String key, String value) {
+        login(context).edit().putString(key, value).apply();
     }
 
-    public static String getMKEY(Context ctx) {
-        return getLoginDetails(ctx, "m_key");
+    public static String getMKEY(Context context) {
+        return getLoginDetails(context, "m_key");
     }
 
-    public static String getCountNot(String key, Context ctx) {
-        return ctx.getSharedPreferences(COUNT, Context.MODE_PRIVATE).getString(key, null);
+    public static String getCountNot(String key, Context context) {
+        return context.getSharedPreferences(COUNT, Context.MODE_PRIVATE).getString(key, null);
     }
 
-    public static void setCountNot(String key, String value, Context ctx) {
-        ctx.getSharedPreferences(COUNT, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    public static void setCountNot(String key, String value, Context context) {
+        context.getSharedPreferences(COUNT, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
-    public static String getProFName(Context ctx) { return getLoginDetails(ctx, "first_name"); }
-
-    public static String getProMName(Context ctx) { return getLoginDetails(ctx, "middle_name"); }
-
-    public static String getProLName(Context ctx) { return getLoginDetails(ctx, "last_name"); }
-
-    public static String getProGender(Context ctx) { return getLoginDetails(ctx, "gender"); }
-
-    public static String getProDOB(Context ctx) { return getLoginDetails(ctx, "dob"); }
-
-    public static String getProAddress(Context ctx) { return getLoginDetails(ctx, "address"); }
-
-    // null when unset: Picasso rejects an empty path but accepts null
-    public static String getProPhoto(Context ctx) {
-        String p = login(ctx).getString("photo", null);
-        return p == null || p.trim().isEmpty() ? null : p;
+    public static String getProFName(Context context) {
+        return getLoginDetails(context, "first_name");
     }
 
-    public static boolean isOnline(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static String getProMName(Context context) {
+        return getLoginDetails(context, "middle_name");
+    }
+
+    public static String getProLName(Context context) {
+        return getLoginDetails(context, "last_name");
+    }
+
+    public static String getProGender(Context context) {
+        return getLoginDetails(context, "gender");
+    }
+
+    public static String getProDOB(Context context) {
+        return getLoginDetails(context, "dob");
+    }
+
+    public static String getProAddress(Context context) {
+        return getLoginDetails(context, "address");
+    }
+
+    // Returns null when no photo is stored, because Picasso rejects an empty path but accepts null.
+    public static String getProPhoto(Context context) {
+        String photo = login(context).getString("photo", null);
+        return photo == null || photo.trim().isEmpty() ? null : photo;
+    }
+
+    public static boolean isOnline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    public static void showToast(Context ctx, String msg, int kind) {
-        Toast.makeText(ctx, msg, kind == 2 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    public static void showToast(Context context, String msg, int kind) {
+        Toast.makeText(context, msg, kind == 2 ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
     }
 
-    public static void setTitleBarName(Context ctx, String title) {
-        TextView view = ((AppCompatActivity) ctx).getSupportActionBar().getCustomView().findViewById(R.id.titleBarName);
+    public static void setTitleBarName(Context context, String title) {
+        TextView view = ((AppCompatActivity) context).getSupportActionBar().getCustomView().findViewById(R.id.titleBarName);
         view.setText(title);
     }
 
     public static boolean isTimeBetweenTwoTime(String start, String end, String now) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-        Date s = format.parse(start), e = format.parse(end), n = format.parse(now);
-        return !n.before(s) && !n.after(e);
+        Date startTime = format.parse(start);
+        Date endTime = format.parse(end);
+        Date nowTime = format.parse(now);
+        return !nowTime.before(startTime) && !nowTime.after(endTime);
     }
 
-    public static void setDriverDetails(Context ctx, Response<user_driver_model> response) {
+    public static void setDriverDetails(Context context, Response<user_driver_model> response) {
         user_driver_model m = response.body();
-        login(ctx).edit()
+        login(context).edit()
                 .putString("employee_first_name11", String.valueOf(m.getEmployee_first_name()))
                 .putString("employee_last_name11", String.valueOf(m.getEmployee_last_name()))
                 .putString("employee_bus_no11", String.valueOf(m.getBus_no()))
@@ -114,7 +130,7 @@ public class Util {
                 .apply();
     }
 
-    // month is 1-based
+    // The month is 1-based.
     public static int getAge(int year, int month, int day) {
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - year;
@@ -132,11 +148,11 @@ public class Util {
         return BitmapFactory.decodeFile(path);
     }
 
-    public static String saveImageToLocal(Context ctx, Bitmap bitmap) throws IOException {
+    public static String saveImageToLocal(Context context, Bitmap bitmap) throws IOException {
         if (bitmap == null) {
             return "";
         }
-        File file = new File(ctx.getFilesDir(), PROFILE_IMAGE);
+        File file = new File(context.getFilesDir(), PROFILE_IMAGE);
         FileOutputStream out = new FileOutputStream(file);
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -155,7 +171,7 @@ public class Util {
         return out;
     }
 
-    public static Bitmap getBitmapFromUrl(String url, Menu menu, Context ctx) throws IOException {
+    public static Bitmap getBitmapFromUrl(String url, Menu menu, Context context) throws IOException {
         InputStream in = new URL(url).openStream();
         try {
             return BitmapFactory.decodeStream(in);
@@ -164,13 +180,13 @@ public class Util {
         }
     }
 
-    // Logout: keeps only the session key (its callers set it to "logout") and the Firebase token,
+    // Logout keeps only the session key (its callers set it to "logout") and the Firebase token,
     // and removes the saved profile image.
-    public static void clearCacheLogin(Context ctx) {
-        SharedPreferences prefs = login(ctx);
+    public static void clearCacheLogin(Context context) {
+        SharedPreferences prefs = login(context);
         String key = prefs.getString("m_key", null);
         String token = prefs.getString("Token", null);
-        new File(ctx.getFilesDir(), PROFILE_IMAGE).delete();
+        new File(context.getFilesDir(), PROFILE_IMAGE).delete();
         prefs.edit().clear().putString("m_key", key).putString("Token", token).apply();
     }
 }

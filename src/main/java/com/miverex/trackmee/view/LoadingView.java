@@ -10,7 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/* Modal "Loading..." dialog; callers close it with onDismiss(DialogInterface). */
+/**
+ * Shows a modal "Loading..." dialog. Callers close it with onDismiss(DialogInterface).
+ */
 public class LoadingView extends DialogFragment {
 
     public LoadingView() {

@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-/* Tells that an update is available and opens the store page of the package. */
+/**
+ * Tells that an update is available and opens the store page of the package.
+ */
 public class UpdateMeeDialog {
 
     public void showDialogAddRoute(final Context context, final String packageName) {
