@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.miverex.trackmee.Adapters.RecyclerAdapterRunningList;
 import com.miverex.trackmee.HelperClass.DatabaseHelperNotify;
@@ -33,10 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -153,11 +149,10 @@ public class AdminDeviceListTest {
         assertEquals("Green Valley School", Util.getLoginDetails(context, "list_client_name"));
 
         Activity home = next(list);
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) view(home, R.id.mapView)).getMapAsync(m -> map[0] = m);
-        waitUntil("the vehicle on the map", () -> map[0] != null && !map[0].getMarkers().isEmpty());
+        GoogleMap map = map(home);
+        waitUntil("the vehicle on the map", () -> !map.getMarkers().isEmpty());
         JSONObject at = new JSONArray(server("https://tracking.example/app/api/get_location?device_id=861107030001004")).getJSONObject(0);
-        LatLng bus = map[0].getMarkers().get(map[0].getMarkers().size() - 1).getPosition();
+        LatLng bus = map.getMarkers().get(map.getMarkers().size() - 1).getPosition();
         assertEquals(at.getDouble("stop_latitude"), bus.latitude, 1e-6);
         assertEquals(at.getDouble("stop_longitude"), bus.longitude, 1e-6);
     }
@@ -266,14 +261,5 @@ public class AdminDeviceListTest {
 
     private static String slices(Activity activity, int id) {
         return ((PieChart) view(activity, id)).getData().getDataSet().getYVals().stream().map(Entry::getVal).collect(Collectors.toList()).toString();
-    }
-
-    /** A GET on the stand-in server; a bare path is under https://gps-service.example/api/. */
-    private static String server(String path) {
-        try (InputStream in = new URL(path.startsWith("https:") ? path : "https://gps-service.example/api/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,6 +8,8 @@ import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.miverex.trackmee.Interface.ApiClient;
 import com.miverex.trackmee.Interface.ApiClientTrack;
 
@@ -15,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
@@ -122,5 +127,23 @@ public final class AppDriver {
 
     public static <T extends View> T view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    /** The map of the screen in the home screen's frame, once it is ready. */
+    public static GoogleMap map(Activity home) {
+        final GoogleMap[] map = new GoogleMap[1];
+        MapView view = home.getFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.mapView);
+        view.getMapAsync(m -> map[0] = m);
+        waitUntil("the map", () -> map[0] != null);
+        return map[0];
+    }
+
+    /** A GET on the stand-in server; a bare path is under https://gps-service.example/api/. */
+    public static String server(String path) {
+        try (InputStream in = new URL(path.startsWith("https:") ? path : "https://gps-service.example/api/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.miverex.trackmee.Fragment.fragmentHomeMap;
@@ -30,13 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.URL;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 import static com.miverex.trackmee.AppDriver.*;
@@ -89,14 +86,13 @@ public class HistoryTest {
 
         String range = "?device_id=861107030001001&start_time=" + URLEncoder.encode(text(home, R.id.firstDateTime) + " " + text(home, R.id.secondDateTime1), "UTF-8")
                 + "&end_time=" + URLEncoder.encode(text(home, R.id.firstDateDate) + " " + text(home, R.id.secondDateDate1), "UTF-8");
-        JSONArray data = new JSONObject(new Scanner(new URL("https://tracking.example/app/api/get_history_report" + range).openStream()).useDelimiter("\\A").next())
+        JSONArray data = new JSONObject(server("https://tracking.example/app/api/get_history_report" + range))
                 .getJSONArray("data");
         int n = data.length();
         click(home, R.id.layoutLinear_Search);
-        final GoogleMap[] map = new GoogleMap[1];
-        ((MapView) view(home, R.id.mapView)).getMapAsync(m -> map[0] = m);
-        waitUntil("the vehicle marker", () -> map[0] != null && map[0].getMarkers().stream().anyMatch(m -> m.getTitle().equals(home.getString(R.string.bus_pos))));
-        Marker bus = map[0].getMarkers().stream().filter(m -> m.getTitle().equals(home.getString(R.string.bus_pos))).findFirst().get();
+        GoogleMap map = map(home);
+        waitUntil("the vehicle marker", () -> map.getMarkers().stream().anyMatch(m -> m.getTitle().equals(home.getString(R.string.bus_pos))));
+        Marker bus = map.getMarkers().stream().filter(m -> m.getTitle().equals(home.getString(R.string.bus_pos))).findFirst().get();
         assertEquals(point(data, 0).toString(), bus.getPosition().toString());
 
         seek(home, R.id.seek_bar_one, 0);
@@ -126,17 +122,17 @@ public class HistoryTest {
         for (int i : new int[]{1, 2, n / 2 + 1}) {
             path.add(point(data, i));
             assertEquals(data.getJSONObject(i).getString("vehicle_movement_status").equals("B"),
-                    map[0].getMarkers().stream().anyMatch(m -> m.getTitle().equals(String.valueOf(i))));
+                    map.getMarkers().stream().anyMatch(m -> m.getTitle().equals(String.valueOf(i))));
         }
-        assertTrue(map[0].getPolylines().stream().anyMatch(l -> l.getColor() == Color.BLACK && l.getPoints().toString().equals(path.toString())));
+        assertTrue(map.getPolylines().stream().anyMatch(l -> l.getColor() == Color.BLACK && l.getPoints().toString().equals(path.toString())));
 
         ImageView button = view(home, R.id.selecDateButton);
         assertEquals(R.drawable.ic_action_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
         click(home, R.id.layoutLinear_Search);
         assertEquals(R.drawable.ic_action_play, shadowOf(button.getDrawable()).getCreatedFromResId());
 
-        waitUntil("the stops and the road line", () -> map[0].getMarkers().stream().anyMatch(m -> m.getTitle().equals("HAL Junction"))
-                && map[0].getPolylines().stream().anyMatch(l -> l.getColor() == Color.DKGRAY && l.getPoints().size() > 1));
+        waitUntil("the stops and the road line", () -> map.getMarkers().stream().anyMatch(m -> m.getTitle().equals("HAL Junction"))
+                && map.getPolylines().stream().anyMatch(l -> l.getColor() == Color.DKGRAY && l.getPoints().size() > 1));
         click(home, R.id.layoutLinear_live);
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame) instanceof fragmentHomeMap);
         assertTrue(Arrays.asList(home.getPackageManager().getPackageInfo(home.getPackageName(), PackageManager.GET_PERMISSIONS)

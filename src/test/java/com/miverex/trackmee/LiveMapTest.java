@@ -13,7 +13,6 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -31,11 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -46,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveMapTest {
-    private static final String API = "https://gps-service.example/api/";
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Answers still under way land here, not on the next test's map (the vehicle marker is static). */
@@ -62,7 +57,7 @@ public class LiveMapTest {
         GoogleMap map = map(home);
         waitUntil("the vehicle marker", () -> map.getMarkers().size() == 1);
         Marker bus = map.getMarkers().get(0);
-        JSONObject now = new JSONArray(get("https://tracking.example/app/api/get_location?device_id=861107030001003")).getJSONObject(0);
+        JSONObject now = new JSONArray(server("https://tracking.example/app/api/get_location?device_id=861107030001003")).getJSONObject(0);
         assertEquals(context.getString(R.string.bus_pos), bus.getTitle());
         assertEquals(R.drawable.draw_icon_vehical, bus.getIcon().resourceId);
         assertEquals(now.getDouble("heading_angle"), bus.getRotation(), 0);
@@ -222,13 +217,13 @@ public class LiveMapTest {
             waitUntil("the panic answer", () -> "Sucessfully Submitted".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("1", serverPanic("101"));
         } finally {
-            get(API + "panic?user_id=21&bus_id=101&status=0");
+            server("panic?user_id=21&bus_id=101&status=0");
         }
     }
 
     @Test
     public void adminClosesPanic() throws Exception {
-        get(API + "panic?user_id=10&bus_id=104&status=1");
+        server("panic?user_id=10&bus_id=104&status=1");
         login("admin", "admin123");
         Activity home = vehicle("104", "861107030001004", "10");
         assertEquals(View.GONE, view(home, R.id.floating_panic_button).getVisibility());
@@ -272,29 +267,15 @@ public class LiveMapTest {
     }
 
     /** The stand-in map of the screen now in R.id.frame. */
-    private GoogleMap map(Activity home) {
-        final GoogleMap[] map = new GoogleMap[1];
-        MapView view = home.getFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.mapView);
-        view.getMapAsync(m -> map[0] = m);
-        ShadowLooper.idleMainLooper();
-        return map[0];
-    }
-
     private String serverPanic(String busId) throws Exception {
-        String key = new JSONObject(get(API + "trackmee_login?username=admin&password=admin123")).getString("m_key");
-        JSONArray devices = new JSONObject(get(API + "get_devices?m_key=" + key)).getJSONArray("device_data");
+        String key = new JSONObject(server("trackmee_login?username=admin&password=admin123")).getString("m_key");
+        JSONArray devices = new JSONObject(server("get_devices?m_key=" + key)).getJSONArray("device_data");
         for (int i = 0; i < devices.length(); i++) {
             if (devices.getJSONObject(i).getString("bus_id").equals(busId)) {
                 return devices.getJSONObject(i).getString("panic_status");
             }
         }
         return null;
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     private static boolean title(GoogleMap map, String title) {
