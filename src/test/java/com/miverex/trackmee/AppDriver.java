@@ -12,6 +12,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.miverex.trackmee.Interface.ApiClient;
 import com.miverex.trackmee.Interface.ApiClientTrack;
+import com.miverex.trackmee.util.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +118,15 @@ public final class AppDriver {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** An admin taps a bus on the device list: the row's ids are stored and the home screen opens. */
+    public static Activity vehicle(String busId, String deviceId, String schoolId) {
+        Context context = RuntimeEnvironment.getApplication();
+        Util.setLoginDetails(context, "list_client_profile_id", schoolId);
+        Util.setLoginDetails(context, "list_bus_id", busId);
+        Util.setLoginDetails(context, "list_bus_device_id", deviceId);
+        return start(new Intent(context, activityHome.class));
     }
 
     /** Picks an item of the home screen's drawer. */

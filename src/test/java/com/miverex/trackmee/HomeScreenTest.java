@@ -3,7 +3,6 @@ package com.miverex.trackmee;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.widget.ImageView;
@@ -55,12 +54,11 @@ public class HomeScreenTest {
         assertTrue(screen(home) instanceof fragmentSpeedomete);
         bar.setSelectedItemId(R.id.bot_tracking);
         assertTrue(screen(home) instanceof fragmentHistory);
-        NavigationView drawer = view(home, R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.parent_nav_about, 0);
+        drawer(home, R.id.parent_nav_about);
         assertTrue(screen(home) instanceof fragmentAbout);
-        drawer.getMenu().performIdentifierAction(R.id.parent_nav_help, 0);
+        drawer(home, R.id.parent_nav_help);
         assertTrue(screen(home) instanceof fragmentHelp);
-        drawer.getMenu().performIdentifierAction(R.id.parent_nav_home, 0);
+        drawer(home, R.id.parent_nav_home);
         assertTrue(screen(home) instanceof fragmentHomeMap);
     }
 
@@ -104,8 +102,7 @@ public class HomeScreenTest {
     @Test
     public void drawerListItemReturnsToDeviceList() {
         Activity home = openVehicle();
-        NavigationView drawer = view(home, R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.parent_nav_list, 0);
+        drawer(home, R.id.parent_nav_list);
         assertEquals(actvityAdminHomeDeviceList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
@@ -113,10 +110,7 @@ public class HomeScreenTest {
     /** An admin taps bus KA-01-F-1001 on the device list: the row's ids are stored and the home screen opens. */
     private Activity openVehicle() {
         login("admin", "admin123");
-        Util.setLoginDetails(context, "list_client_profile_id", "10");
-        Util.setLoginDetails(context, "list_bus_id", "101");
-        Util.setLoginDetails(context, "list_bus_device_id", "861107030001001");
-        return start(new Intent(context, activityHome.class));
+        return vehicle("101", "861107030001001", "10");
     }
 
     private android.app.Fragment screen(Activity home) {

@@ -5,11 +5,9 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -244,14 +242,6 @@ public class LiveMapTest {
         assertTrue(home.isFinishing());
     }
 
-    /** An admin taps a bus on the device list: the row's ids are stored and the home screen opens. */
-    private Activity vehicle(String busId, String deviceId, String schoolId) {
-        Util.setLoginDetails(context, "list_client_profile_id", schoolId);
-        Util.setLoginDetails(context, "list_bus_id", busId);
-        Util.setLoginDetails(context, "list_bus_device_id", deviceId);
-        return start(new Intent(context, activityHome.class));
-    }
-
     /**
      * A parent logs in; the map asks for the route windows as it opens and tests them when the map is
      * ready, which may come before the answers. Opening the map again (drawer Home) once they are stored
@@ -261,12 +251,10 @@ public class LiveMapTest {
         Activity home = login(user, password);
         waitUntil("the route windows", () -> !Util.getLoginDetails(context, "secondroute_end_time1").isEmpty()
                 && !Util.getLoginDetails(context, "employee_first_name11").isEmpty());
-        ((NavigationView) view(home, R.id.nav_view)).getMenu().performIdentifierAction(R.id.parent_nav_home, 0);
-        ShadowLooper.idleMainLooper();
+        drawer(home, R.id.parent_nav_home);
         return home;
     }
 
-    /** The stand-in map of the screen now in R.id.frame. */
     private String serverPanic(String busId) throws Exception {
         String key = new JSONObject(server("trackmee_login?username=admin&password=admin123")).getString("m_key");
         JSONArray devices = new JSONObject(server("get_devices?m_key=" + key)).getJSONArray("device_data");

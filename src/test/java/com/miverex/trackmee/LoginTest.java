@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
 import com.miverex.trackmee.util.Util;
@@ -107,8 +106,7 @@ public class LoginTest {
     public void logoutFromDrawerBlanksTrackingValues() {
         Activity home = login("parent1", "parent123");
         SharedPref.setSpeed("speed", "42", context);
-        NavigationView drawer = view(home, R.id.nav_view);
-        drawer.getMenu().performIdentifierAction(R.id.parent_nav_logout, 0);
+        drawer(home, R.id.parent_nav_logout);
         Activity login = next(home);
         assertTrue(login instanceof LoginActivity);
         assertEquals("logout", Util.getLoginDetails(context, "m_key"));
