@@ -1,6 +1,11 @@
 package com.miverex.trackmee;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +21,7 @@ import com.miverex.trackmee.util.Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -127,6 +133,19 @@ public final class AppDriver {
         Util.setLoginDetails(context, "list_bus_id", busId);
         Util.setLoginDetails(context, "list_bus_device_id", deviceId);
         return start(new Intent(context, activityHome.class));
+    }
+
+    /** Taps a date or time field and sets its picker to (p, q, r) (year, month, day or hour, minute). */
+    public static void pick(Activity a, int field, int p, int q, int r) {
+        click(a, field);
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof DatePickerDialog) {
+            ((DatePickerDialog) d).updateDate(p, q, r);
+        } else {
+            ((TimePickerDialog) d).updateTime(p, q);
+        }
+        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Picks an item of the home screen's drawer. */

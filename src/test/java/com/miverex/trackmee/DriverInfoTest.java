@@ -49,7 +49,7 @@ public class DriverInfoTest {
 
     private static Activity driverScreen(Activity home) {
         ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(R.id.bot_driver);
-        waitUntil("the driver's name", () -> view(home, R.id.dr_title_name) != null && !text(home.getWindow().getDecorView(), R.id.dr_title_name).isEmpty());
+        waitUntil("the driver's name", () -> view(home, R.id.dr_title_name) != null && !text(home, R.id.dr_title_name).isEmpty());
         return home;
     }
 
@@ -100,7 +100,7 @@ public class DriverInfoTest {
     @Test
     public void callWithoutANumberIsRefused() {
         Activity home = driverScreen(openVehicle("admin", "admin123", R.id.stop_filter, 1));
-        assertEquals(": -", text(home.getWindow().getDecorView(), R.id.dr_mobile));
+        assertEquals(": -", text(home, R.id.dr_mobile));
         click(home, R.id.layoutLinearCall);
         assertEquals(home.getString(R.string.error_call), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());

@@ -2,11 +2,6 @@ package com.miverex.trackmee;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.support.design.widget.BottomNavigationView;
@@ -26,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -42,19 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-
-    /** Taps a date or time field and sets its picker to (p, q, r) (year, month, day or hour, minute). */
-    private static void pick(Activity a, int field, int p, int q, int r) {
-        click(a, field);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof DatePickerDialog) {
-            ((DatePickerDialog) d).updateDate(p, q, r);
-        } else {
-            ((TimePickerDialog) d).updateTime(p, q);
-        }
-        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-    }
 
     private static void seek(Activity a, int id, int progress) {
         SeekBar bar = view(a, id);

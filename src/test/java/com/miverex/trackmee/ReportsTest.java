@@ -2,10 +2,7 @@ package com.miverex.trackmee;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +68,7 @@ public class ReportsTest {
     public void stoppageReportListsStopsAtLeastTheAskedLength() {
         Activity home = open(R.id.parent_nav_stopage_rep);
         fill(home, 1, 0, 1, 12);
-        pickTime(home, R.id.minMinut, 0, 30);
+        pick(home, R.id.minMinut, 0, 30, 0);
         assertTrue(text(home, R.id.minMinut).matches("0: 30: \\d+"));
         click(home, R.id.buttonSend);
         // The day's 20-minute stops are shorter than asked: only the night's stop is listed.
@@ -90,7 +86,7 @@ public class ReportsTest {
             click(home, R.id.buttonSearch);
             assertEquals(i % 2 == 0 ? "Enter Date" : "Enter Time", error(home, fields[i]));
             if (i % 2 == 0) pickDate(home, fields[i], 1);
-            else pickTime(home, fields[i], 9, 0);
+            else pick(home, fields[i], 9, 0, 0);
         }
         drawer(home, R.id.parent_nav_oves_repo);
         fill(home, 1, 8, 1, 9);
@@ -101,7 +97,7 @@ public class ReportsTest {
         fill(home, 1, 8, 1, 9);
         click(home, R.id.buttonSend);
         assertEquals("Enter Minut", error(home, R.id.minMinut));
-        pickTime(home, R.id.minMinut, 0, 5);
+        pick(home, R.id.minMinut, 0, 5, 0);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         click(home, R.id.buttonSend);
         assertEquals(context.getString(R.string.internet_off), ShadowToast.getTextOfLatestToast());
@@ -128,7 +124,7 @@ public class ReportsTest {
 
         drawer(home, R.id.parent_nav_stopage_rep);
         fill(home, 6, 8, 6, 20);
-        pickTime(home, R.id.minMinut, 0, 5);
+        pick(home, R.id.minMinut, 0, 5, 0);
         picker = ShadowAlertDialog.getLatestAlertDialog();
         click(home, R.id.buttonSend);
         alert(picker);
@@ -144,27 +140,15 @@ public class ReportsTest {
     /** Start and end through the pickers: days ago and hour of each. */
     private static void fill(Activity a, int firstDaysAgo, int firstHour, int secondDaysAgo, int secondHour) {
         pickDate(a, R.id.dateFirst, firstDaysAgo);
-        pickTime(a, R.id.timeFirst, firstHour, 0);
+        pick(a, R.id.timeFirst, firstHour, 0, 0);
         pickDate(a, R.id.dateSecond, secondDaysAgo);
-        pickTime(a, R.id.timeSecond, secondHour, 0);
+        pick(a, R.id.timeSecond, secondHour, 0, 0);
     }
 
     private static void pickDate(Activity a, int field, int daysAgo) {
-        click(a, field);
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void pickTime(Activity a, int field, int hour, int minute) {
-        click(a, field);
-        TimePickerDialog d = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateTime(hour, minute);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pick(a, field, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
     }
 
     private static String day(int daysAgo) {
