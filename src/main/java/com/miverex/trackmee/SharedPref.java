@@ -21,7 +21,7 @@ public class SharedPref {
     }
 
     public static void setLoginDetails(String key, String value, Context context) {
-        login(context).edit().putString(key, value).apply();
+        Util.setLoginDetails(context, key, value);
     }
 
     public static String getLoginDetails(String key, Context context) {
@@ -29,15 +29,15 @@ public class SharedPref {
     }
 
     public static void setToken(String key, String value, Context context) {
-        login(context).edit().putString(key, value).apply();
+        setLoginDetails(key, value, context);
     }
 
     public static String getDeviceId(String key, Context context) {
-        return login(context).getString(key, "");
+        return Util.getLoginDetails(context, key);
     }
 
     public static String getRouteId(String key, Context context) {
-        return login(context).getString(key, "");
+        return Util.getLoginDetails(context, key);
     }
 
     public static void setSpeed(String key, String value, Context context) {

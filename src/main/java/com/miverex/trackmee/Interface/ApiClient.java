@@ -27,10 +27,14 @@ public class ApiClient {
 
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
-                    .callbackExecutor(MAIN_THREAD)
-                    .addConverterFactory(GsonConverterFactory.create()).build();
+            retrofit = build(BASE_URL);
         }
         return retrofit;
+    }
+
+    static Retrofit build(String baseUrl) {
+        return new Retrofit.Builder().baseUrl(baseUrl)
+                .callbackExecutor(MAIN_THREAD)
+                .addConverterFactory(GsonConverterFactory.create()).build();
     }
 }

@@ -1,7 +1,6 @@
 package com.miverex.trackmee.Interface;
 
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit client for the tracking server (location, history and reports).
@@ -13,9 +12,7 @@ public class ApiClientTrack {
 
     public static synchronized Retrofit getClient() {
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
-                    .callbackExecutor(ApiClient.MAIN_THREAD)
-                    .addConverterFactory(GsonConverterFactory.create()).build();
+            retrofit = ApiClient.build(BASE_URL);
         }
         return retrofit;
     }
