@@ -56,7 +56,7 @@ public class StubServer {
     }
 
     static class User {
-        String id, name, pass, type, first, middle, last, gender, dob, addr, mobile, school, bus, r1, r2, stop, token, otp;
+        String id, name, pass, type, first, middle, last, gender, dob, addr, mobile, school, bus, r1, r2, stop, otp;
         final Set<String> keys = ConcurrentHashMap.newKeySet(); // every session key issued, one per login
 
         User(String[] f) {
@@ -232,7 +232,6 @@ public class StubServer {
         RND.nextBytes(k);
         String key = HexFormat.of().formatHex(k);
         u.keys.add(key);
-        u.token = p.get("token");
         Bus b = u.type.equals("4") ? buses.get(u.bus) : null;
         return o("status", "True", "message", "Login successful", "m_key", key, "user_type", u.type, "client_profile_id", u.id,
                 "first_name", u.first, "middle_name", u.middle, "last_name", u.last, "gender", u.gender, "dob", u.dob,
