@@ -194,8 +194,9 @@ public class AccountScreensTest {
 
     private static List<String> titles(ListView rows) {
         List<String> titles = new ArrayList<>();
+        View row = null;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
+            row = rows.getAdapter().getView(i, row, rows); // reuses the row before, as a scrolled list does
             if (row.findViewById(R.id.rowLayout).getVisibility() == View.VISIBLE) {
                 titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
             }

@@ -10,14 +10,23 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
+import com.miverex.trackmee.Adapters.AdminDeviceListAdapter;
+import com.miverex.trackmee.Adapters.RecyclerAdapterCellidList;
+import com.miverex.trackmee.Adapters.RecyclerAdapterDeviceList;
+import com.miverex.trackmee.Adapters.RecyclerAdapterGPSLockList;
+import com.miverex.trackmee.Adapters.RecyclerAdapterIssuedDevicesList;
 import com.miverex.trackmee.Adapters.RecyclerAdapterRunningList;
+import com.miverex.trackmee.Adapters.RecyclerAdapterStopList;
 import com.miverex.trackmee.HelperClass.DatabaseHelperNotify;
+import com.miverex.trackmee.Model.ModelAdminDeviceList;
 import com.miverex.trackmee.Service.HandleNotificationActivity;
 import com.miverex.trackmee.util.Util;
 
@@ -34,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
@@ -132,6 +142,7 @@ public class AdminDeviceListTest {
             assertIcons(row, R.drawable.draw_iconRunningBus, R.drawable.draw_iconOn, R.drawable.draw_iconMains, R.drawable.draw_iconNoGps,
                     R.drawable.draw_iconPanicOn);
             assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == R.raw.fire2 && p.getState() == ShadowMediaPlayer.State.STARTED));
+            assertEquals("one alarm for the two panic rows, the others released", 1, alive(players));
         } finally {
             server("panic?user_id=1&bus_id=107&status=0");
         }
@@ -229,7 +240,71 @@ public class AdminDeviceListTest {
         assertEquals(View.GONE, view(list, R.id.mHomeLayout).getVisibility());
     }
 
+    @Test
+    public void everyListShowsAReusedRowInItsOwnPanicStateAndBindsPastAMissingFlag() throws Exception {
+        String state = "'vehicle_movement_status':'A','ignition':'0','power_status':'1','gps_valid_data':'1'";
+        String panic = "{'bus_no':'KA-01-F-2001','panic_status':'1','bus_panic_status':'0'," + state + "}";
+        String calm = "{'bus_no':'KA-01-F-2002','panic_status':'0','bus_panic_status':'0'," + state + "}";
+        String noFlags = "{'bus_no':'KA-01-F-2003','gps_valid_data':'0'}";
+        Class<?>[] kinds = {ModelAdminDeviceList.deviceList.class, ModelAdminDeviceList.stopList.class, ModelAdminDeviceList.runningList.class,
+                ModelAdminDeviceList.gpslockList.class, ModelAdminDeviceList.cellidList.class, ModelAdminDeviceList.issuedList.class};
+        Class<?>[] adapters = {RecyclerAdapterDeviceList.class, RecyclerAdapterStopList.class, RecyclerAdapterRunningList.class,
+                RecyclerAdapterGPSLockList.class, RecyclerAdapterCellidList.class, RecyclerAdapterIssuedDevicesList.class};
+        FrameLayout parent = new FrameLayout(context);
+        for (int i = 0; i < kinds.length; i++) {
+            List<Object> rows = new ArrayList<>();
+            for (String json : new String[]{panic, calm, noFlags}) {
+                rows.add(new Gson().fromJson(json, kinds[i]));
+            }
+            RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapters[i].getConstructors()[0].newInstance(context, rows);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+            int before = players.size();
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 0); // bound again, as when scrolled back
+            String kind = adapters[i].getSimpleName();
+            assertEquals(kind, R.drawable.draw_iconPanicOn, icon(holder.itemView, R.id.imageViewVehiclePanic));
+            assertEquals(kind, 1, alive(players.subList(before, players.size())));
+
+            adapter.bindViewHolder(holder, 1);
+            assertNull(kind, holder.itemView.getBackground());
+            assertNull(kind, holder.itemView.getAnimation());
+            assertEquals(kind, R.drawable.draw_iconPanicOff, icon(holder.itemView, R.id.imageViewVehiclePanic));
+
+            adapter.bindViewHolder(holder, 2);
+            assertEquals(kind, ":  KA-01-F-2003", text(holder.itemView, R.id.text));
+            assertEquals(kind, R.drawable.draw_iconNoGps, icon(holder.itemView, R.id.imageViewNoGps));
+        }
+
+        AdminDeviceListAdapter plain = new AdminDeviceListAdapter(context, R.layout.tabitem,
+                new ArrayList<>(Arrays.asList(new Gson().fromJson(panic, ModelAdminDeviceList.deviceList.class),
+                        new Gson().fromJson(calm, ModelAdminDeviceList.deviceList.class))));
+        assertNull(plain.getView(1, plain.getView(0, null, parent), parent).getBackground());
+    }
+
+    @Test
+    public void searchKeepsEveryFieldOfTheMatchingRows() {
+        Activity list = login("admin", "admin123");
+        waitUntil("the device list", () -> rows(list).size() == 11);
+        RecyclerAdapterDeviceList adapter = (RecyclerAdapterDeviceList) ((RecyclerView) view(list, R.id.listViewAdminHome)).getAdapter();
+        adapter.getFilter().filter("1004");
+        waitUntil("the search", () -> rows(list).size() == 1);
+        View row = rows(list).get(0);
+        assertIcons(row, R.drawable.draw_iconStopBus, R.drawable.draw_iconOff, R.drawable.draw_iconBattery, R.drawable.draw_iconGps,
+                R.drawable.draw_iconPanicOff);
+        row.performClick();
+        assertEquals("861107030001004", Util.getLoginDetails(context, "list_bus_device_id"));
+        assertEquals("104", Util.getLoginDetails(context, "list_bus_id"));
+    }
+
     // ---- helpers ----
+
+    private static long alive(List<ShadowMediaPlayer> players) {
+        return players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count();
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
 
     private static List<View> rows(Activity activity) {
         RecyclerView recycler = view(activity, R.id.listViewAdminHome);
@@ -255,7 +330,7 @@ public class AdminDeviceListTest {
     private static void assertIcons(View row, int... icons) {
         int[] ids = {R.id.list_circle, R.id.imageViewVehicleMovStatus, R.id.imageViewBatteryStatus, R.id.imageViewNoGps, R.id.imageViewVehiclePanic};
         for (int i = 0; i < icons.length; i++) {
-            assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(ids[i])).getDrawable()).getCreatedFromResId());
+            assertEquals(icons[i], icon(row, ids[i]));
         }
     }
 

@@ -46,40 +46,41 @@ public class AdminDeviceListAdapter extends ArrayAdapter<ModelAdminDeviceList.de
         final ImageView imageVIewVehicleMov = (ImageView) convertView.findViewById(R.id.imageViewVehicleMovStatus);
         final ImageView imageVIewNoGps = (ImageView) convertView.findViewById(R.id.imageViewNoGps);
 
-        // A null flag throws here and skips the remaining setters for this row. A reused row then
-        // keeps the earlier values for those widgets.
+        // A null flag matches no value, so its widget takes the default branch.
         try {
-            if (getData.getPanic_status().equals("1")) {
+            if ("1".equals(getData.getPanic_status())) {
                 layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
+            } else {
+                layoutLinear.setBackgroundResource(0);
             }
             signalStrength.setText(getData.getGsm_signal_strength());
             // Movement status is checked before GPS. "B" gives green and "A" gives red. Yellow is
             // used only when the status is neither and GPS data is "1".
-            if (getData.getVehicle_movement_status().equals("B")) {
+            if ("B".equals(getData.getVehicle_movement_status())) {
                 list_circle.setImageResource(R.drawable.circle_green);
-            } else if (getData.getVehicle_movement_status().equals("A")) {
+            } else if ("A".equals(getData.getVehicle_movement_status())) {
                 list_circle.setImageResource(R.drawable.circle_red);
-            } else if (getData.getGps_valid_data().equals("1")) {
+            } else if ("1".equals(getData.getGps_valid_data())) {
                 list_circle.setImageResource(R.drawable.circle_yellow);
             }
 
             // Only "A" shows the off icon. Any other status, including unknown ones, shows the on
             // icon.
-            if (getData.getVehicle_movement_status().equals("A")) {
+            if ("A".equals(getData.getVehicle_movement_status())) {
                 imageVIewVehicleMov.setImageResource(R.drawable.draw_iconOff);
             } else {
                 imageVIewVehicleMov.setImageResource(R.drawable.draw_iconOn);
             }
 
             /*If Power Status is 1 means that Vehicle is running with Mains*/
-            if (getData.getPower_status().equals("1")) {
+            if ("1".equals(getData.getPower_status())) {
                 imageVIewBattery.setImageResource(R.drawable.draw_iconMains);
             } else {
                 imageVIewBattery.setImageResource(R.drawable.draw_iconBattery);
             }
 
             // Gps Status
-            if (getData.getGps_valid_data().equals("1")) {
+            if ("1".equals(getData.getGps_valid_data())) {
                 imageVIewNoGps.setImageResource(R.drawable.draw_iconGps);
             } else {
                 imageVIewNoGps.setImageResource(R.drawable.draw_iconNoGps);

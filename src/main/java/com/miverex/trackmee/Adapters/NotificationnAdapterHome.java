@@ -47,6 +47,7 @@ public class NotificationnAdapterHome extends ArrayAdapter<notificationMainModel
             message.setText(notification.getNotifi_msg());
             date.setText(notification.getNotifi_datetime());
             card.setVisibility(View.VISIBLE);
+            rowLayout.setVisibility(View.VISIBLE);
             // Inside this branch the type is always 1, so the card is coloured light grey.
             switch (Integer.parseInt(notification.getNotifi_type())) {
                 case 1:

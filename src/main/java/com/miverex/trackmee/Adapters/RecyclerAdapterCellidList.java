@@ -43,6 +43,8 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
     private List<ModelAdminDeviceList.cellidList> filteredData = null;
     private LayoutInflater inflater;
     private Context mContext;
+    // The alarm of every cell id list: each new alarm releases the one before, so one plays at a time.
+    private static MediaPlayer mediaPlayer;
 
     public RecyclerAdapterCellidList(Context context, List<ModelAdminDeviceList.cellidList> list) {
         this.mContext = context;
@@ -125,9 +127,12 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                 e.printStackTrace();
             }
 
+            // A reused row first loses the red background and blink of the row it showed before.
+            holder.layoutLinear.setBackgroundResource(0);
+            holder.layoutLinear.clearAnimation();
             // Either flag equal to "1" counts as panic. The row blinks by fading alpha 0 to 1 and
             // back every 50 ms, forever, and the sound plays on every bind of that row.
-            if (user.getPanic_status().equals("1")||user.getBus_panic_status().equals("1"))
+            if ("1".equals(user.getPanic_status())||"1".equals(user.getBus_panic_status()))
             {
                 holder.layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
                 Animation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -137,7 +142,10 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                 anim.setRepeatCount(Animation.INFINITE);
                 holder.layoutLinear.startAnimation(anim);
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
-                MediaPlayer mediaPlayer = MediaPlayer.create(mContext, R.raw.fire2);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
+                mediaPlayer = MediaPlayer.create(mContext, R.raw.fire2);
                 mediaPlayer.start();
 
             }
@@ -146,17 +154,17 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
 
             // Only "B" and "A" set the circle image. Any other value leaves the image the reused
             // holder already had.
-            if (user.getVehicle_movement_status().equals("B"))
+            if ("B".equals(user.getVehicle_movement_status()))
             {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconRunningBus);
             }
-            else if (user.getVehicle_movement_status().equals("A"))
+            else if ("A".equals(user.getVehicle_movement_status()))
             {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconStopBus);
             }
 
             // Any value other than "0", including an empty string, shows ignition on.
-            if (user.getIgnition().equals("0"))
+            if ("0".equals(user.getIgnition()))
             {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOff);
             }
@@ -165,7 +173,7 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOn);
             }
 
-            if (user.getPower_status().equals("1"))
+            if ("1".equals(user.getPower_status()))
             {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconMains);
             }
@@ -174,7 +182,7 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
             }
 
-            if (user.getGps_valid_data().equals("1"))
+            if ("1".equals(user.getGps_valid_data()))
             {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
             }
@@ -196,10 +204,11 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                     panic_status(user.getSchool_profile_id(), user.getBus_id());
                 }
             });
-            // Runs after the block above, so the panic icon it sets is the one that stays.
-            if (!user.getPanic_status().equals("0")&&!user.getBus_panic_status().equals("0"))
+            // Runs after the block above, so the panic icon it sets is the one that stays: off only
+            // when both flags are "0".
+            if (!"0".equals(user.getPanic_status())||!"0".equals(user.getBus_panic_status()))
             {
-                if (user.getPanic_status().equals("1")||user.getBus_panic_status().equals("1"))
+                if ("1".equals(user.getPanic_status())||"1".equals(user.getBus_panic_status()))
                 {
 
                     Animation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -209,7 +218,10 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                     anim.setRepeatCount(Animation.INFINITE);
                     holder.layoutLinear.startAnimation(anim);
                     holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
-                    MediaPlayer mediaPlayer = MediaPlayer.create(mContext, R.raw.fire2);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
+                    mediaPlayer = MediaPlayer.create(mContext, R.raw.fire2);
                     mediaPlayer.start();
                 }
             }
@@ -247,7 +259,7 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
         }
         catch (NullPointerException e)
         {
-            // Reached when a status getter returns null and equals() is called on it; the bindings
+            // Reached when MediaPlayer.create returns null and start() is called on it; the bindings
             // after that point, including both click listeners, are then skipped for this row.
             try
             {

@@ -43,6 +43,8 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
     private Context mContext;
     private LayoutInflater inflater;
     private ValueFilter valueFilter;
+    // The alarm of every device list: each new alarm releases the one before, so one plays at a time.
+    private static MediaPlayer mp;
 
 
 
@@ -124,10 +126,12 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // A reused row first loses the red background and blink of the row it showed before.
+            holder.layoutLinear.setBackgroundResource(0);
+            holder.layoutLinear.clearAnimation();
             // A "1" in either flag turns the row red, makes it blink and plays the alarm. Every
-            // bind of such a row, including re-binds while scrolling, creates and starts another
-            // MediaPlayer.
-            if (user.getPanic_status().equals("1") || user.getBus_panic_status().equals("1")) {
+            // bind of such a row, including re-binds while scrolling, plays it again.
+            if ("1".equals(user.getPanic_status()) || "1".equals(user.getBus_panic_status())) {
                 holder.layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
                 // Fading alpha from 0 to 1 over 50 ms, reversing and repeating forever, makes the
                 // row blink until its view is rebound with another animation.
@@ -138,35 +142,38 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
                 anim.setRepeatCount(Animation.INFINITE);
                 holder.layoutLinear.startAnimation(anim);
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
-                final MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                if (mp != null) {
+                    mp.release();
+                }
+                mp = MediaPlayer.create(mContext, R.raw.fire2);
                 mp.start();
 
             }
 
 
             holder.textViewSignalStrength.setText(user.getSpeed());
-            if (user.getVehicle_movement_status().equals("B")) {
+            if ("B".equals(user.getVehicle_movement_status())) {
                 //Running
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconRunningBus);
-            } else if (user.getVehicle_movement_status().equals("A")) {
+            } else if ("A".equals(user.getVehicle_movement_status())) {
                 //stop
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconStopBus);
             }
-            if (user.getIgnition().equals("0")) {
+            if ("0".equals(user.getIgnition())) {
                 //off
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOff);
             } else {
                 //on
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOn);
             }
-            if (user.getPower_status().equals("1")) {
+            if ("1".equals(user.getPower_status())) {
                 //Mains
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconMains);
             } else {
                 //Battery
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
             }
-            if (user.getGps_valid_data().equals("1")) {
+            if ("1".equals(user.getGps_valid_data())) {
                 //Gps
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
             } else {
@@ -176,13 +183,12 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
 
             holder.mOne.setText(":" + "  " + user.getBus_no());
             holder.mTwo.setText(":" + "  " + user.getSchool_name());
-            // Either flag being "0" takes this branch. When only one flag is "1", the off icon
-            // replaces the on icon set above, although the background and blinking stay.
-            if (user.getPanic_status().equals("0") || user.getBus_panic_status().equals("0")) {
+            // Both flags "0" show the off icon; a "1" in either keeps the on icon.
+            if ("0".equals(user.getPanic_status()) && "0".equals(user.getBus_panic_status())) {
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOff);
 
 
-            } else if (user.getPanic_status().equals("1") || user.getBus_panic_status().equals("1")) {
+            } else if ("1".equals(user.getPanic_status()) || "1".equals(user.getBus_panic_status())) {
                 Animation anim = new AlphaAnimation(0.0f, 1.0f);
                 anim.setDuration(50); //You can manage the blinking time with this parameter
                 anim.setStartOffset(20);
@@ -190,7 +196,10 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
                 anim.setRepeatCount(Animation.INFINITE);
                 holder.layoutLinear.startAnimation(anim);
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
-                final MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                if (mp != null) {
+                    mp.release();
+                }
+                mp = MediaPlayer.create(mContext, R.raw.fire2);
                 mp.start();
             }
 
@@ -285,15 +294,22 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
                             || (filteredData.get(i).getBus_no().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))) {
                         new ModelAdminDeviceList();
-                        // A match is copied with only school name, bus number, panic status and
-                        // speed set. Rows bound from filtered results therefore have no time,
-                        // ignition, power or GPS values, and any null getter call ends the bind
-                        // through the outer catch.
+                        // A match is copied with every field that a bind or a row tap reads.
                         ModelAdminDeviceList.deviceList filteredListGpsFleet = new ModelAdminDeviceList.deviceList();
                         filteredListGpsFleet.setSchool_name(filteredData.get(i).getSchool_name());
                         filteredListGpsFleet.setBus_no(filteredData.get(i).getBus_no());
                         filteredListGpsFleet.setPanic_status(filteredData.get(i).getPanic_status());
                         filteredListGpsFleet.setSpeed(filteredData.get(i).getSpeed());
+                        filteredListGpsFleet.setBus_panic_status(filteredData.get(i).getBus_panic_status());
+                        filteredListGpsFleet.setOn_day_time(filteredData.get(i).getOn_day_time());
+                        filteredListGpsFleet.setVehicle_movement_status(filteredData.get(i).getVehicle_movement_status());
+                        filteredListGpsFleet.setIgnition(filteredData.get(i).getIgnition());
+                        filteredListGpsFleet.setPower_status(filteredData.get(i).getPower_status());
+                        filteredListGpsFleet.setGps_valid_data(filteredData.get(i).getGps_valid_data());
+                        filteredListGpsFleet.setGsm_signal_strength(filteredData.get(i).getGsm_signal_strength());
+                        filteredListGpsFleet.setSchool_profile_id(filteredData.get(i).getSchool_profile_id());
+                        filteredListGpsFleet.setBus_id(filteredData.get(i).getBus_id());
+                        filteredListGpsFleet.setBus_device_id(filteredData.get(i).getBus_device_id());
 
                         filterList.add(filteredListGpsFleet);
                     }

@@ -45,6 +45,8 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
     private List<ModelAdminDeviceList.gpslockList> filteredData = null;
     // Context mContext object => to get context from another class
     private Context mContext;
+    // The alarm of every GPS-lock list: each new alarm releases the one before, so one plays at a time.
+    private static MediaPlayer ring;
 
     // Constructor to get context object from another class and store the items list
     public RecyclerAdapterGPSLockList(Context context, List<ModelAdminDeviceList.gpslockList> listItems) {
@@ -119,9 +121,11 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The flags are compared as strings. A null flag throws a NullPointerException into
-            // the outer catch, which skips everything below, including both click listeners.
-            if (modelListViewBus.getPanic_status().equals("1") || modelListViewBus.getBus_panic_status().equals("1")) {
+            // A reused row first loses the red background and blink of the row it showed before.
+            holder.layoutLinear.setBackgroundResource(0);
+            holder.layoutLinear.clearAnimation();
+            // The flags are compared as strings; a null flag counts as neither "0" nor "1".
+            if ("1".equals(modelListViewBus.getPanic_status()) || "1".equals(modelListViewBus.getBus_panic_status())) {
                 holder.layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
                 // Alpha goes from 0 to 1 over 50 ms after a 20 ms offset, then reverses forever,
                 // making the row blink.
@@ -133,25 +137,28 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
                 holder.layoutLinear.startAnimation(anim);
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
 
-                // A new MediaPlayer is created and started each time a panic row is bound.
-                MediaPlayer ring = MediaPlayer.create(mContext, R.raw.fire2);
+                // The alarm starts again each time a panic row is bound.
+                if (ring != null) {
+                    ring.release();
+                }
+                ring = MediaPlayer.create(mContext, R.raw.fire2);
                 ring.start();
             }
             holder.textViewSignalStrength.setText(modelListViewBus.getSpeed());
 
-            if (modelListViewBus.getVehicle_movement_status().equals("B")) {
+            if ("B".equals(modelListViewBus.getVehicle_movement_status())) {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconRunningBus);
-            } else if (modelListViewBus.getVehicle_movement_status().equals("A")) {
+            } else if ("A".equals(modelListViewBus.getVehicle_movement_status())) {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconStopBus);
             }
 
-            if (modelListViewBus.getIgnition().equals("0")) {
+            if ("0".equals(modelListViewBus.getIgnition())) {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOff);
             } else {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOn);
             }
 
-            if (modelListViewBus.getPower_status().equals("1")) {
+            if ("1".equals(modelListViewBus.getPower_status())) {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconMains);
             } else {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
@@ -160,17 +167,15 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
             holder.mOne.setText(":  "+modelListViewBus.getBus_no());
             holder.mTwo.setText(":  "+modelListViewBus.getSchool_name());
 
-            if (modelListViewBus.getGps_valid_data().equals("1")) {
+            if ("1".equals(modelListViewBus.getGps_valid_data())) {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
             } else {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
             }
 
-            // The blink and sound run again only when neither flag is "0". With one flag "1" and
-            // the other "0", the block above has already set the background, blink and sound, but
-            // this else branch changes the icon to PanicOff.
-            if (!modelListViewBus.getPanic_status().equals("0") && !modelListViewBus.getBus_panic_status().equals("0")) {
-                if (modelListViewBus.getPanic_status().equals("1") || modelListViewBus.getBus_panic_status().equals("1")) {
+            // The panic icon is off only when both flags are "0"; a "1" in either keeps it on.
+            if (!"0".equals(modelListViewBus.getPanic_status()) || !"0".equals(modelListViewBus.getBus_panic_status())) {
+                if ("1".equals(modelListViewBus.getPanic_status()) || "1".equals(modelListViewBus.getBus_panic_status())) {
                     Animation anim = new AlphaAnimation(0.0f, 1.0f);
                     anim.setDuration(50);
                     anim.setStartOffset(20);
@@ -180,7 +185,10 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
 
                     holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
 
-                    MediaPlayer ring = MediaPlayer.create(mContext, R.raw.fire2);
+                    if (ring != null) {
+                        ring.release();
+                    }
+                    ring = MediaPlayer.create(mContext, R.raw.fire2);
                     ring.start();
                 }
             } else {

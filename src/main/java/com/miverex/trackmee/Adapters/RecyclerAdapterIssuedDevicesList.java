@@ -45,6 +45,8 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
     private List<ModelAdminDeviceList.issuedList> filteredData = null;
     // Context mContext object => to get context from another class
     private Context mContext;
+    // The alarm of every issued-device list: each new alarm releases the one before, so one plays at a time.
+    private static MediaPlayer ring;
 
     // Constructor to get context object from another class and store the items list
     public RecyclerAdapterIssuedDevicesList(Context context, List<ModelAdminDeviceList.issuedList> listItems) {
@@ -81,10 +83,11 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
             holder.mOne.setText(":  " + modelListViewBus.getBus_no());
             holder.mTwo.setText(":  "+modelListViewBus.getSchool_name());
 
-            // A null flag throws a NullPointerException into the outer catch. Bus number and
-            // school name are already set, but the icons, the panic listener and the timestamp
-            // below are skipped.
-            if (modelListViewBus.getPanic_status().equals("1") || modelListViewBus.getBus_panic_status().equals("1")) {
+            // A reused row first loses the red background and blink of the row it showed before.
+            holder.layoutLinear.setBackgroundResource(0);
+            holder.layoutLinear.clearAnimation();
+            // A null flag counts as neither "0" nor "1".
+            if ("1".equals(modelListViewBus.getPanic_status()) || "1".equals(modelListViewBus.getBus_panic_status())) {
                 holder.layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
 
                 // Alpha goes from 0 to 1 over 50 ms after a 20 ms offset, then reverses forever,
@@ -97,30 +100,33 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
                 holder.layoutLinear.startAnimation(anim);
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
 
-                MediaPlayer ring = MediaPlayer.create(mContext, R.raw.fire2);
+                if (ring != null) {
+                    ring.release();
+                }
+                ring = MediaPlayer.create(mContext, R.raw.fire2);
                 ring.start();
             }
             holder.textViewSignalStrength.setText(modelListViewBus.getSpeed());
 
-            if (modelListViewBus.getVehicle_movement_status().equals("B")) {
+            if ("B".equals(modelListViewBus.getVehicle_movement_status())) {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconRunningBus);
-            } else if (modelListViewBus.getVehicle_movement_status().equals("A")) {
+            } else if ("A".equals(modelListViewBus.getVehicle_movement_status())) {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconStopBus);
             }
 
-            if (modelListViewBus.getIgnition().equals("0")) {
+            if ("0".equals(modelListViewBus.getIgnition())) {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOff);
             } else {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOn);
             }
 
-            if (modelListViewBus.getPower_status().equals("1")) {
+            if ("1".equals(modelListViewBus.getPower_status())) {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconMains);
             } else {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
             }
 
-            if (modelListViewBus.getGps_valid_data().equals("1")) {
+            if ("1".equals(modelListViewBus.getGps_valid_data())) {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
             } else {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
@@ -136,11 +142,9 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
                 }
             });
 
-            // The blink and sound run again only when neither flag is "0". With one flag "1" and
-            // the other "0", the icon ends as PanicOff while the background and blink set above
-            // remain.
-            if (!modelListViewBus.getPanic_status().equals("0") && !modelListViewBus.getBus_panic_status().equals("0")) {
-                if (modelListViewBus.getPanic_status().equals("1") || modelListViewBus.getBus_panic_status().equals("1")) {
+            // The panic icon is off only when both flags are "0"; a "1" in either keeps it on.
+            if (!"0".equals(modelListViewBus.getPanic_status()) || !"0".equals(modelListViewBus.getBus_panic_status())) {
+                if ("1".equals(modelListViewBus.getPanic_status()) || "1".equals(modelListViewBus.getBus_panic_status())) {
                     Animation anim = new AlphaAnimation(0.0f, 1.0f);
                     anim.setDuration(50);
                     anim.setStartOffset(20);
@@ -150,7 +154,10 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
 
                     holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
 
-                    MediaPlayer ring = MediaPlayer.create(mContext, R.raw.fire2);
+                    if (ring != null) {
+                        ring.release();
+                    }
+                    ring = MediaPlayer.create(mContext, R.raw.fire2);
                     ring.start();
                 }
             } else {

@@ -35,13 +35,15 @@ import retrofit2.Response;
 
 /**
  * Binds running vehicles to tabitem rows. Each flag is a string that counts only on an exact
- * match, so a null flag throws, and any other value takes the else branch.
+ * match, so a null flag or any other value takes the else branch.
  */
 public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAdapterRunningList.CustomVH> {
     private List<ModelAdminDeviceList.runningList> mListModel = new ArrayList<>();
     private LayoutInflater inflater;
     private List<ModelAdminDeviceList.runningList> filteredData = null;
     private Context mContext;
+    // The alarm of every running list: each new alarm releases the one before, so one plays at a time.
+    private static MediaPlayer mp;
 
     /**
      * The list is kept by reference, not copied, so changes made to it elsewhere show up after a
@@ -156,9 +158,11 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
             }
 
 
-            // bus_panic_status is read only when panic_status is not "1". A null flag jumps to the
-            // outer catch and skips every later step of this bind.
-            if (user.getPanic_status().equals("1") || user.getBus_panic_status().equals("1")) {
+            // A reused row first loses the red background and blink of the row it showed before.
+            holder.layoutLinear.setBackgroundResource(0);
+            holder.layoutLinear.clearAnimation();
+            // bus_panic_status is read only when panic_status is not "1".
+            if ("1".equals(user.getPanic_status()) || "1".equals(user.getBus_panic_status())) {
                 holder.layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
                 // Fades the row in over 50 ms, then REVERSE fades it back out, repeating without
                 // end.
@@ -172,7 +176,10 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
                 // MediaPlayer.create returns null when the sound cannot be prepared. start() then
                 // throws into the outer NullPointerException catch.
-                MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                if (mp != null) {
+                    mp.release();
+                }
+                mp = MediaPlayer.create(mContext, R.raw.fire2);
                 mp.start();
             }
 
@@ -180,28 +187,28 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
 
             // Only "B" and "A" change the circle icon. Any other status leaves the icon the reused
             // row had.
-            if (user.getVehicle_movement_status().equals("B")) {
+            if ("B".equals(user.getVehicle_movement_status())) {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconRunningBus);
             } else {
-                if (user.getVehicle_movement_status().equals("A")) {
+                if ("A".equals(user.getVehicle_movement_status())) {
                     holder.mImageCircle.setImageResource(R.drawable.draw_iconStopBus);
                 }
             }
 
 
-            if (user.getIgnition().equals("0")) {
+            if ("0".equals(user.getIgnition())) {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOff);
             } else {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOn);
             }
 
-            if (user.getPower_status().equals("1")) {
+            if ("1".equals(user.getPower_status())) {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconMains);
             } else {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
             }
 
-            if (user.getGps_valid_data().equals("1")) {
+            if ("1".equals(user.getGps_valid_data())) {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
             } else {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
@@ -210,11 +217,10 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
             holder.mOne.setText(":  " + user.getBus_no());
             holder.mTwo.setText(":  " + user.getSchool_name());
 
-            // Either flag at "0" shows the off icon even when the other is "1". In that case the
-            // blink and sound from the earlier check have already started.
-            if (user.getPanic_status().equals("0") || user.getBus_panic_status().equals("0")) {
+            // Both flags "0" show the off icon; a "1" in either keeps the on icon.
+            if ("0".equals(user.getPanic_status()) && "0".equals(user.getBus_panic_status())) {
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOff);
-            } else if(user.getPanic_status().equals("1") || user.getBus_panic_status().equals("1")){
+            } else if("1".equals(user.getPanic_status()) || "1".equals(user.getBus_panic_status())){
                 Animation anim = new AlphaAnimation(0.0f, 1.0f);
                 anim.setDuration(50); //You can manage the time of the blink with this parameter
                 anim.setStartOffset(20);
@@ -223,7 +229,10 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
                 holder.layoutLinear.startAnimation(anim);
 
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
-                MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                if (mp != null) {
+                    mp.release();
+                }
+                mp = MediaPlayer.create(mContext, R.raw.fire2);
                 mp.start();
             }
 

@@ -35,13 +35,15 @@ import retrofit2.Response;
 
 /**
  * Binds stopped vehicles to tabitem rows. String flags count only on an exact match, and a null
- * flag throws.
+ * flag matches nothing.
  */
 public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapterStopList.CustomVH> {
     private List<ModelAdminDeviceList.stopList> mListModel = new ArrayList<>();
     private LayoutInflater inflater;
     private List<ModelAdminDeviceList.stopList> filteredData = null;
     private Context mContext;
+    // The alarm of every stop list: each new alarm releases the one before, so one plays at a time.
+    private static MediaPlayer mp;
 
     /**
      * The list is stored by reference, and filteredData shares it. Edits elsewhere appear after a
@@ -120,9 +122,12 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
 
         try {
 
+            // A reused row first loses the red background and blink of the row it showed before.
+            holder.layoutLinear.setBackgroundResource(0);
+            holder.layoutLinear.clearAnimation();
             // Only panic_status starts the blink here; bus_panic_status is not checked at this
             // point.
-            if (user.getPanic_status().equals("1")) {
+            if ("1".equals(user.getPanic_status())) {
                 holder.layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
                 // Alpha goes from 0 to 1 in 50 ms and back, repeating without end.
                 Animation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -135,7 +140,10 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
                 // MediaPlayer.create returns null when the sound cannot be prepared, and start()
                 // then throws into the outer catch.
-                MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                if (mp != null) {
+                    mp.release();
+                }
+                mp = MediaPlayer.create(mContext, R.raw.fire2);
                 mp.start();
             }
 
@@ -143,39 +151,38 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
 
             // Statuses other than "B" and "A" leave the circle icon unchanged from the previous
             // bind.
-            if (user.getVehicle_movement_status().equals("B")) {
+            if ("B".equals(user.getVehicle_movement_status())) {
                 holder.mImageCircle.setImageResource(R.drawable.draw_iconRunningBus);
             } else {
-                if (user.getVehicle_movement_status().equals("A")) {
+                if ("A".equals(user.getVehicle_movement_status())) {
                     holder.mImageCircle.setImageResource(R.drawable.draw_iconStopBus);
                 }
             }
 
 
-            if (user.getIgnition().equals("0")) {
+            if ("0".equals(user.getIgnition())) {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOff);
             } else {
                 holder.imageViewVehicleMovStatus.setImageResource(R.drawable.draw_iconOn);
             }
 
-            if (user.getPower_status().equals("1")) {
+            if ("1".equals(user.getPower_status())) {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconMains);
             } else {
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
             }
 
-            if (user.getGps_valid_data().equals("1")) {
+            if ("1".equals(user.getGps_valid_data())) {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
             } else {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
             }
 
 
-            // Either flag at "0" shows the off icon, even after the first check started the blink
-            // for panic_status "1".
-            if (user.getPanic_status().equals("0") || user.getBus_panic_status().equals("0")) {
+            // As in the first check, panic_status alone decides: anything but "1" shows the off icon.
+            if (!"1".equals(user.getPanic_status())) {
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOff);
-            } else if(user.getPanic_status().equals("1") ){
+            } else if("1".equals(user.getPanic_status()) ){
                 Animation anim = new AlphaAnimation(0.0f, 1.0f);
                 anim.setDuration(50); //You can manage the time of the blink with this parameter
                 anim.setStartOffset(20);
@@ -184,7 +191,10 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
                 holder.layoutLinear.startAnimation(anim);
 
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOn);
-                MediaPlayer mp = MediaPlayer.create(mContext, R.raw.fire2);
+                if (mp != null) {
+                    mp.release();
+                }
+                mp = MediaPlayer.create(mContext, R.raw.fire2);
                 mp.start();
             }
 
