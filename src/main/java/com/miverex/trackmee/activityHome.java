@@ -503,13 +503,15 @@ public class activityHome extends AppCompatActivity {
     }
 
     /**
-     * super.onBackPressed runs first and pops a back-stack entry or finishes the activity. After
-     * that, user type "4" gets an exit prompt and every other user type goes to the device list.
+     * The first screen is itself a back-stack entry (the bottom bar's first selection). Above it,
+     * Back pops one entry; on it, user type "4" gets an exit prompt and every other user type goes
+     * to the device list.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        if(Util.getLoginDetails(this,"user_type").equals("4")){
+        if (getFragmentManager().getBackStackEntryCount() > 1) {
+            getFragmentManager().popBackStack();
+        } else if(Util.getLoginDetails(this,"user_type").equals("4")){
             onBackPressedButton();
         } else {
             GoToListActivity();
@@ -527,10 +529,8 @@ public class activityHome extends AppCompatActivity {
     public void onBackPressedButton() {
         new AlertDialog.Builder(this).setMessage("Are you sure you want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                // Calls AppCompatActivity's onBackPressed directly, skipping this class's
-                // override, so confirming does not re-run the user-type check or reopen the
-                // dialog.
-                activityHome.super.onBackPressed();
+                // finish() rather than onBackPressed, which would only pop the first screen.
+                finish();
             }
 
         }).setNegativeButton("No", null).show();

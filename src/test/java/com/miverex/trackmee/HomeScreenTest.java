@@ -97,6 +97,23 @@ public class HomeScreenTest {
         AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you want to exit?", shadowOf(exit).getMessage().toString());
         assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(screen(home) instanceof fragmentHomeMap);
+        assertFalse(home.isFinishing());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backFromALaterScreenReturnsToTheFirstAndStays() {
+        Activity home = openVehicle();
+        BottomNavigationView bar = view(home, R.id.navigation);
+        bar.setSelectedItemId(R.id.bot_driver);
+        screen(home);
+        home.onBackPressed();
+        assertTrue(screen(home) instanceof fragmentHomeMap);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
     }
 
     @Test
