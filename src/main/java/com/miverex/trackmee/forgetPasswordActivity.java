@@ -133,14 +133,14 @@ public class forgetPasswordActivity extends AppCompatActivity {
         super.onResume();
         // Only broadcasts sent within this process through LocalBroadcastManager with action "NOW"
         // reach this receiver.
-        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, new IntentFilter("NOW"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, mIntent = new IntentFilter("NOW"));
     }
 
     /* Method for stop broadcast receive in the background*/
     @Override
     protected void onPause() {
         if (mIntent != null) {
-            unregisterReceiver(statusReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
             mIntent = null;
         }
         super.onPause();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,6 +102,14 @@ public class ForgotPasswordTest {
         awaitAnswer();
         assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(step2).getNextStartedActivity());
+    }
+
+    @Test
+    public void codeAfterStepOneWasPausedAndResumedOpensStepTwoOnce() {
+        Activity step1 = Robolectric.buildActivity(forgetPasswordActivity.class).setup().pause().resume().get();
+        receiveSms("TrackMee", "Your TrackMee OTP is 4821");
+        assertNotNull(shadowOf(step1).getNextStartedActivity());
+        assertNull(shadowOf(step1).getNextStartedActivity());
     }
 
     /** Waits until the "Loading..." dialog of the RequestHandler task closes. */
