@@ -124,12 +124,16 @@ public class PushAndServicesTest {
     @Test
     public void inboxServicePostsNotificationWithShowAction() throws Exception {
         context.getPackageManager().getServiceInfo(new ComponentName(context, serviceCustomNotfication.class), 0);
-        Robolectric.buildService(serviceCustomNotfication.class).create().startCommand(0, 1);
+        Intent start = new Intent(context, serviceCustomNotfication.class)
+                .putExtra("last_message", "Bus left school").putExtra("second_last", "Bus reached stop 3");
+        Robolectric.buildService(serviceCustomNotfication.class, start).create().startCommand(0, 1);
         Notification n = posted();
         assertEquals("10+", n.extras.getCharSequence(Notification.EXTRA_SUMMARY_TEXT).toString());
-        assertTrue(Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)).contains("alex"));
+        assertEquals("[Bus left school, Bus reached stop 3, alex, alex]",
+                Arrays.toString(n.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)));
         assertEquals("SHOW", n.actions[0].title.toString());
         assertEquals(HandleNotificationActivity.class.getName(),
                 shadowOf(n.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
     }
+
 }

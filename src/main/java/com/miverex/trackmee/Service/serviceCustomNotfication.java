@@ -37,8 +37,19 @@ public class serviceCustomNotfication extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        CustomNotification();
         Toast.makeText(getApplicationContext(), "runnnnnssss", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * onCreate has no intent: the lines come with each start, so the notification is posted here.
+     * Not sticky, since a restart would bring no intent.
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        last= intent.getStringExtra("last_message");
+        second= intent.getStringExtra("second_last");
+        CustomNotification();
+        return START_NOT_STICKY;
     }
 
     /**
