@@ -6,10 +6,13 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDirectCursorDriver;
 import android.media.MediaPlayer;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.miverex.trackmee.HelperClass.TempararyLatLongHelper;
 import com.miverex.trackmee.Interface.ApiClient;
+import com.miverex.trackmee.Model.LatLongTempModel;
 import com.miverex.trackmee.Service.FirebaseInstanceIDService;
 import com.miverex.trackmee.Service.FirebaseMessaginService;
 import com.miverex.trackmee.Service.HandleNotificationActivity;
@@ -136,4 +139,26 @@ public class PushAndServicesTest {
                 shadowOf(n.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
     }
 
+    /** The driver's close hook does nothing else: here it counts the database cursors closed. */
+    @Implements(SQLiteDirectCursorDriver.class)
+    public static class ShadowCountingDriver {
+        static int closed;
+
+        @Implementation
+        protected void cursorClosed() {
+            closed++;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowCountingDriver.class)
+    public void storedPointIsReadBackAndItsCursorClosed() {
+        TempararyLatLongHelper points = new TempararyLatLongHelper(context);
+        LatLongTempModel point = new LatLongTempModel();
+        point.mLat = "12.9716";
+        points.addLatLong(point);
+        ShadowCountingDriver.closed = 0;
+        assertEquals("12.9716", points.getLatLong(0).get(0).mLat);
+        assertEquals(1, ShadowCountingDriver.closed);
+    }
 }

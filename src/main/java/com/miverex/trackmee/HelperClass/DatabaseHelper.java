@@ -187,6 +187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         student_model.gsm_signal_strength = (c.getString(c.getColumnIndex(KEY_SIGNAL_STRENGTH)));
         student_model.panic_status = (c.getString(c.getColumnIndex(KEY_PANIC_STATUS)));
 
+        c.close();
 
         return student_model;
     }
@@ -227,6 +228,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 students_list.add(student_model);
             } while (c.moveToNext());
         }
+        c.close();
 
         return students_list;
 
@@ -271,6 +273,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 todos.add(student_model);
             } while (c.moveToNext());
         }
+        c.close();
 
         return todos;
     }

@@ -210,6 +210,7 @@ public class DatabaseHelperNotify extends SQLiteOpenHelper {
         student_model.image = (c.getString(c.getColumnIndex(KEY_IMAGE)));
         student_model.BitmapString = (c.getString(c.getColumnIndex(KEY_BITMAP_IMAGE)));
 
+        c.close();
 
         return student_model;
     }
@@ -247,6 +248,7 @@ public class DatabaseHelperNotify extends SQLiteOpenHelper {
                 students_list.add(student_model);
             } while (c.moveToNext());
         }
+        c.close();
 
         return students_list;
 
@@ -286,6 +288,7 @@ public class DatabaseHelperNotify extends SQLiteOpenHelper {
                 todos.add(student_model);
             } while (c.moveToNext());
         }
+        c.close();
 
         return todos;
     }

@@ -91,6 +91,7 @@ public class TempararyLatLongHelper extends SQLiteOpenHelper {
                 alist.add(mLL);
             }while (c.moveToNext());
         }
+        c.close();
         return alist;
     }
 
