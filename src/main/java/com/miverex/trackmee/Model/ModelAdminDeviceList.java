@@ -1239,7 +1239,7 @@ public class ModelAdminDeviceList {
 
         @Override
         public String toString() {
-            return "deviceCellList{" +
+            return "deviceIssuedList{" +
                     "school_profile_id='" + school_profile_id + '\'' +
                     ", school_name='" + school_name + '\'' +
                     ", bus_id='" + bus_id + '\'' +

@@ -17,8 +17,8 @@ import com.miverex.trackmee.R;
 public class MyService extends Service {
 
     /**
-     * Static, so one field is shared by every instance. Each register call overwrites it, and
-     * onDestroy unregisters only the receiver stored last.
+     * Static, so one field is shared by every instance. onCreate registers it and onDestroy
+     * unregisters it; onBind, which always follows onCreate, registers no second one.
      */
     private static BroadcastReceiver m_ScreenOffReceiver;
 
@@ -28,7 +28,9 @@ public class MyService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        registerScreenOffReceiver();
+        if (m_ScreenOffReceiver == null) {
+            registerScreenOffReceiver();
+        }
         return null;
     }
 
