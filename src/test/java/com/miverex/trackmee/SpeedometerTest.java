@@ -3,6 +3,7 @@ package com.miverex.trackmee;
 import android.app.Activity;
 import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
+import android.widget.TextView;
 
 import com.miverex.trackmee.util.Util;
 
@@ -24,7 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SpeedometerTest {
 
     private static void openSpeedometer(Activity home) {
-        ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(R.id.bot_speedometer);
+        open(home, R.id.bot_speedometer);
+    }
+
+    private static void open(Activity home, int item) {
+        ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(item);
         ShadowLooper.idleMainLooper();
     }
 
@@ -50,6 +55,14 @@ public class SpeedometerTest {
                 Arrays.asList(text(home, R.id.on_day_time), text(home, R.id.firstParameter), text(home, R.id.secondParameter),
                         text(home, R.id.thirdParameter), text(home, R.id.fourthParameter), text(home, R.id.fifthParameter),
                         text(home, R.id.sixthParameter), text(home, R.id.tengthParameter), text(home, R.id.eleventhParameter)));
+
+        // once the screen is left, its panel is no longer refreshed
+        TextView time = view(home, R.id.on_day_time);
+        String shown = time.getText().toString();
+        open(home, R.id.bot_notification);
+        SharedPref.setSpeed("on_day_time", "later", c);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(shown, time.getText().toString());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class fragmentSpeedomete extends Fragment {
     private ImageSpeedometer awesomeSpeedometer;
     private TextView on_day_time;
     private String TIME_S="Time Stamp : ";
+    private Handler handler;
 
 
     public fragmentSpeedomete() {
@@ -150,10 +151,10 @@ public class fragmentSpeedomete extends Fragment {
         awesomeSpeedometer=(ImageSpeedometer)mView.findViewById(R.id.pointerSpeedometer);
         on_day_time=(TextView)mView.findViewById(R.id.on_day_time);
     }
-    // Refreshes the displayed values every 100 ms, starting after 50 ms
+    // Refreshes the displayed values every 100 ms, starting after 50 ms, until the view is destroyed
     private void initialize() {
         // Created on the main thread, so the posted runnable runs there and may touch views.
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -258,6 +259,15 @@ public class fragmentSpeedomete extends Fragment {
     public void onButtonPressed(Uri uri) {
         if (mListener != null) {
             mListener.onFragmentInteraction(uri);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the refresh loop of this view; the next view starts its own.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
