@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -65,10 +66,7 @@ public class HistoryTest {
         assertEquals(day.toString(), text(home, R.id.firstDateTime));
         assertTrue(text(home, R.id.secondDateDate1).startsWith("8:40:"));
 
-        String range = "?device_id=861107030001001&start_time=" + URLEncoder.encode(text(home, R.id.firstDateTime) + " " + text(home, R.id.secondDateTime1), "UTF-8")
-                + "&end_time=" + URLEncoder.encode(text(home, R.id.firstDateDate) + " " + text(home, R.id.secondDateDate1), "UTF-8");
-        JSONArray data = new JSONObject(server("https://tracking.example/app/api/get_history_report" + range))
-                .getJSONArray("data");
+        JSONArray data = data(home);
         int n = data.length();
         click(home, R.id.layoutLinear_Search);
         GoogleMap map = map(home);
@@ -118,6 +116,62 @@ public class HistoryTest {
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame) instanceof fragmentHomeMap);
         assertTrue(Arrays.asList(home.getPackageManager().getPackageInfo(home.getPackageName(), PackageManager.GET_PERMISSIONS)
                 .requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    /** A parent on the history screen with the range day 8:00 to 8:40 filled in. */
+    private static Activity historyOf(LocalDate day) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity home = login("parent1", "parent123");
+        ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(R.id.bot_tracking);
+        idle(0);
+        for (int field : new int[]{R.id.firstDateTime, R.id.firstDateDate}) {
+            pick(home, field, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        }
+        pick(home, R.id.secondDateTime1, 8, 0, 0);
+        pick(home, R.id.secondDateDate1, 8, 40, 0);
+        return home;
+    }
+
+    @Test
+    public void anEmptyRangeOnlyClosesTheLoader() {
+        Activity home = historyOf(LocalDate.now().minusDays(9));
+        click(home, R.id.layoutLinear_Search);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answerAfterLeavingTheScreenIsTakenQuietly() {
+        Activity home = historyOf(LocalDate.now().minusDays(2));
+        click(home, R.id.layoutLinear_Search);
+        home.getFragmentManager().popBackStackImmediate(); // as the back key does (Robolectric's onBackPressed only finishes)
+        settle();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.frame) instanceof fragmentHomeMap);
+    }
+
+    @Test
+    public void startingAgainAfterTheEndPlaysTheRangeFromItsStartOnce() throws Exception {
+        Activity home = historyOf(LocalDate.now().minusDays(2));
+        click(home, R.id.layoutLinear_Search);
+        GoogleMap map = map(home);
+        waitUntil("the vehicle marker", () -> map.getMarkers().stream().anyMatch(m -> m.getTitle().equals(home.getString(R.string.bus_pos))));
+        seek(home, R.id.seek_bar_, 100);
+        idle(300);
+        click(home, R.id.layoutLinear_Search);
+        click(home, R.id.layoutLinear_Search);
+        waitUntil("the second vehicle marker", () -> map.getMarkers().stream().filter(m -> m.getTitle().equals(home.getString(R.string.bus_pos))).count() == 2);
+        JSONArray data = data(home);
+        idle(300);
+        assertEquals(data.getJSONObject(1).getString("on_day_time"), text(home, R.id.date_time));
+        idle(1000);
+        assertEquals(data.getJSONObject(2).getString("on_day_time"), text(home, R.id.date_time));
+    }
+
+    /** The stand-in server's points of the range on the screen. */
+    private static JSONArray data(Activity home) throws Exception {
+        String range = "?device_id=861107030001001&start_time=" + URLEncoder.encode(text(home, R.id.firstDateTime) + " " + text(home, R.id.secondDateTime1), "UTF-8")
+                + "&end_time=" + URLEncoder.encode(text(home, R.id.firstDateDate) + " " + text(home, R.id.secondDateDate1), "UTF-8");
+        return new JSONObject(server("https://tracking.example/app/api/get_history_report" + range)).getJSONArray("data");
     }
 
     private static LatLng point(JSONArray data, int i) throws Exception {

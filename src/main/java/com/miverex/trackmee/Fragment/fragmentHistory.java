@@ -214,6 +214,7 @@ public class fragmentHistory extends Fragment {
         setRouteThread = new Handler();
         handler1 = new Handler();
         handler2 = new Handler();
+        handlerTracking = new Handler();
         run = true;
     }
 
@@ -304,6 +305,13 @@ public class fragmentHistory extends Fragment {
         // The bottom navigation is hidden while this screen is shown, in ObjectInit, onStart and
         // each map initialisation, and is restored on pause.
         mBottNavMain.setVisibility(View.VISIBLE);
+        mapView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     private void allDataFunction(final Bundle savedInstanceState) {
@@ -740,9 +748,10 @@ public class fragmentHistory extends Fragment {
             public void onResponse(Call<HistoryReportModel> call, Response<HistoryReportModel> response) {
                 if (response.isSuccessful()) {
                     final HistoryReportModel historyReportModels = response.body();
-                    // A successful reply with a null list only dismisses the loading dialog. The
+                    // A successful reply with a null or empty list, or one that arrives after the
+                    // view was destroyed (run false), only dismisses the loading dialog. The
                     // response code checks inside this branch apply only to a successful reply.
-                    if (historyReportModels.getList() != null) {
+                    if (run && historyReportModels.getList() != null && !historyReportModels.getList().isEmpty()) {
                         loadingView.onDismiss(dialogInterface);
                         for (int i = 0; i < historyReportModels.getList().size(); i++) {
                             Log.i(TAG, Double.parseDouble(historyReportModels.getList().get(i).getLatitude()) + "<<<<<>>>>>>" + Double.parseDouble(historyReportModels.getList().get(i).getLongitude()));
@@ -772,7 +781,10 @@ public class fragmentHistory extends Fragment {
 
     private void initializeView(final HistoryReportModel approvallModel) {
         // Needs at least one point in the list, because index 0 seeds the vehicle marker's
-        // position, rotation and status.
+        // position, rotation and status. A new playback starts at the list's start, with no
+        // track points of the one before.
+        tempLatLong = 0;
+        latLngArrayList.clear();
         LatLng mLatLng1 = new LatLng(Double.parseDouble(approvallModel.getList().get(0).getLatitude()), Double.parseDouble(approvallModel.getList().get(0).getLongitude()));
         ShareUtilforSpeed shareUtilforSpeed = new ShareUtilforSpeed();
         shareUtilforSpeed.setSpeed(Float.parseFloat(approvallModel.getList().get(0).getSpeed()));
@@ -824,10 +836,11 @@ public class fragmentHistory extends Fragment {
                 mSpeedControl = (2000 - (progressChangedValue * 20));
             }
         });
-        handlerTracking = new Handler();
-        // Playback loop on the main thread. The first step runs after 300 ms, and each step then
-        // reposts itself with the current mSpeedControl, so a change to the speed bar takes effect
-        // on the next step. It stops only when run becomes false, which onDestroyView sets.
+        // Playback loop on the main thread. A new playback replaces the loop of the one before.
+        // The first step runs after 300 ms, and each step then reposts itself with the current
+        // mSpeedControl, so a change to the speed bar takes effect on the next step. It stops when
+        // run becomes false, which onDestroyView sets.
+        handlerTracking.removeCallbacksAndMessages(null);
         handlerTracking.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1099,8 +1112,8 @@ public class fragmentHistory extends Fragment {
             ArrayList<LatLng> points = null;
             PolylineOptions lineOptions = null;
             // lineOptions is rebuilt for every path, so only the last path in the result reaches
-            // the map.
-            for (int i = 0; i < result.size(); i++) {
+            // the map. result is null when the download or the parse failed.
+            for (int i = 0; result != null && i < result.size(); i++) {
                 points = new ArrayList<>();
                 lineOptions = new PolylineOptions();
                 List<HashMap<String, String>> path = result.get(i);
@@ -1115,7 +1128,7 @@ public class fragmentHistory extends Fragment {
                 lineOptions.width(10);
                 lineOptions.color(Color.DKGRAY);
             }
-            // An empty result leaves lineOptions null, and nothing is drawn.
+            // A null or empty result leaves lineOptions null, and nothing is drawn.
             if (lineOptions != null) {
                 googleMap.addPolyline(lineOptions);
             } else {
@@ -1218,6 +1231,7 @@ public class fragmentHistory extends Fragment {
         super.onDestroyView();
         // Stops the playback loop at its next tick. Any step already posted still runs once.
         run = false;
+        mapView.onDestroy();
     }
 
     @Override
