@@ -321,7 +321,7 @@ public class StubServer {
         Bus b = buses.get(p.get("bus_id"));
         String st = p.get("status");
         if (b == null || !users.containsKey(p.get("user_id")) || !("0".equals(st) || "1".equals(st)))
-            return o("status", "False", "message", "Unknown user, bus or status");
+            throw new Http(400, o("status", "False", "message", "Unknown user, bus or status"));
         b.panic = b.busPanic = st;
         if (st.equals("1")) {
             String to = users.values().stream().filter(u -> u.type.equals("2") || u.id.equals(b.school)).map(u -> u.id).collect(Collectors.joining(","));

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -176,12 +177,14 @@ public class LiveMapTest {
         GoogleMap map2 = map(home);
         waitUntil("the vehicle on the new map", () -> map2.getMarkers().size() == 1);
         Marker shown = map2.getMarkers().get(0);
-        click(home, R.id.fab1);
+        view(home, R.id.fab1).performClick();
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map2.getMapType());
-        click(home, R.id.fab1);
+        view(home, R.id.fab1).performClick();
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map2.getMapType());
-        // each toggle removes the vehicle and runs the tracking again, which places it again
+        // each toggle removes the vehicle and runs the tracking again, which places it again, once
         waitUntil("the vehicle placed again", () -> !map2.getMarkers().isEmpty() && !map2.getMarkers().contains(shown));
+        AppDriver.settle();
+        assertEquals(1, map2.getMarkers().size());
     }
 
     @Test
@@ -217,6 +220,17 @@ public class LiveMapTest {
         } finally {
             server("panic?user_id=21&bus_id=101&status=0");
         }
+    }
+
+    @Test
+    public void refusedPanicClosesTheLoaderAndSaysSo() {
+        Activity home = login("parent1", "parent123");
+        AppDriver.settle();
+        Util.setLoginDetails(context, "list_bus_id", ""); // as a parent without a bus has it
+        click(home, R.id.floating_panic_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("the refusal", () -> context.getString(R.string.error_nw).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -97,6 +97,7 @@ public class fragmentHomeMap extends Fragment {
     private String temp;
     private interfaceSpeed mSpeed = (interfaceSpeed) getActivity();
     public static Handler processThread, setRouteThread;
+    private Handler trackThread;
     private static final String COUNT_RESET = "0";
     private final String TAG = fragmentHomeMap.class.getSimpleName();
     private ArrayList<LatLng> allmarker;
@@ -210,6 +211,7 @@ public class fragmentHomeMap extends Fragment {
         processThread = new Handler();
         handler = new Handler();
         setRouteThread = new Handler();
+        trackThread = new Handler();
 
         /*keeps the position update loop running*/
         run = true;
@@ -622,6 +624,8 @@ public class fragmentHomeMap extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Resumes the map view that onPause paused.
+        mapView.onResume();
         if (getView() == null) {
             return;
         }
@@ -718,12 +722,18 @@ public class fragmentHomeMap extends Fragment {
             googleMap.animateCamera(CameraUpdateFactory.zoomIn());
             googleMap.animateCamera(CameraUpdateFactory.zoomTo(15), 500, null);
         }
-        // Posted, so timeBetweenResult runs after onMapReady returns. Both run on the main thread.
+        // Posted, so timeBetweenResult runs after onMapReady returns, on the main thread.
         handler.post(new Runnable() {
             @Override
             public void run() {
                 timeBetweenResult();
-                saveImagePROToLocal();
+                // The photo may be downloaded, which Android allows only off the main thread.
+                AsyncTask.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        saveImagePROToLocal();
+                    }
+                });
             }
         });
 
@@ -855,7 +865,7 @@ public class fragmentHomeMap extends Fragment {
             @Override
             public void onClick(View view) {
                 // Each click reruns timeBetweenResult. In the tracked cases that calls
-                // initializeView again, which adds a new marker and starts another refresh loop.
+                // initializeView again, which replaces the marker and the refresh loop.
                 timeBetweenResult();
                 // flag true means the normal map is showing; a click switches it to hybrid, and
                 // the next click switches back.
@@ -919,8 +929,8 @@ public class fragmentHomeMap extends Fragment {
         /*Get profile photo url*/
         URL url = null;
         try {
-            // This runs from the handler on the main thread. Any failure is logged and leaves
-            // absolute_image_path unchanged.
+            // This runs on a background thread (see initializeThreadAndAll). Any failure is logged
+            // and leaves absolute_image_path unchanged.
             url = new URL(Util.getProPhoto(mContext));
             Bitmap bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
             String root = Util.saveImageToLocal(mContext, bmp);
@@ -965,9 +975,14 @@ public class fragmentHomeMap extends Fragment {
                 if (response.isSuccessful()) {
                     List<LatLongModel> deviceDetails = response.body();
                     if (deviceDetails != null) {
+                        // A new start of tracking while this screen tracks (a map-type tap runs it
+                        // again) first removes the marker of the start before.
+                        if (run && busMarker != null) {
+                            busMarker.remove();
+                        }
                         // Adds a new marker for every entry on every call. busMarker ends as the
-                        // marker of the last entry; earlier markers stay on the map with no
-                        // reference kept.
+                        // marker of the last entry; earlier entries' markers stay on the map with
+                        // no reference kept.
                         for (int i = 0; i < deviceDetails.size(); i++) {
                             LatLng currentPosition = new LatLng(Double.parseDouble(deviceDetails.get(i).getStop_latitude()), Double.parseDouble(deviceDetails.get(i).getStop_longitude()));
 
@@ -1007,9 +1022,11 @@ public class fragmentHomeMap extends Fragment {
                         // Refresh loop. The first run is 1000 ms after the initial fetch, then one
                         // every 500 ms while run is true. Each tick starts a new position request
                         // and, once a position is stored, a 2000 ms animation, so requests and
-                        // animations overlap. Every call of initializeView starts its own loop,
-                        // and all of them stop at their next tick after run turns false.
-                        final Handler handler = new Handler();
+                        // animations overlap. A later call of initializeView replaces the loop
+                        // running on this screen, and the loop stops at its next tick after run
+                        // turns false.
+                        final Handler handler = trackThread;
+                        handler.removeCallbacksAndMessages(null);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1382,11 +1399,18 @@ public class fragmentHomeMap extends Fragment {
     }
 
 
-    /*Stops the position update loop*/
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    /*Stops the position update loop and releases the map view*/
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         run = false;
+        mapView.onDestroy();
     }
 
     /*finish call*/
@@ -1584,13 +1608,14 @@ public class fragmentHomeMap extends Fragment {
                     try {
                         Util.setDriverDetails(mContext, response);
                         Log.e("checkListdata", String.valueOf(response.body()));
-                        // Requires at least two route entries. Index 0 feeds the first window and
-                        // index 1 the second. Only a NullPointerException is caught here.
+                        // Index 0 feeds the first window and index 1 the second. A list with one
+                        // entry stores the first window only, and the second keeps its earlier
+                        // values.
                         Util.setLoginDetails(mContext, "firstroute_start_time1", user_model.getRoute_infoList().get(0).getRoute_start_time());
                         Util.setLoginDetails(mContext, "firstroute_end_time1", user_model.getRoute_infoList().get(0).getRoute_end_time());
                         Util.setLoginDetails(mContext, "secondroute_start_time1", user_model.getRoute_infoList().get(1).getRoute_start_time());
                         Util.setLoginDetails(mContext, "secondroute_end_time1", user_model.getRoute_infoList().get(1).getRoute_end_time());
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
 
@@ -1637,8 +1662,9 @@ public class fragmentHomeMap extends Fragment {
         String formattedDate = df.format(c.getTime());
         int z;
         try {
-            // Every device whose window contains the current time overwrites the same three keys,
-            // so the last matching entry wins. An entry matching neither window changes nothing.
+            // Every device whose window contains the current time overwrites that window's two keys
+            // and firstRouteId, so the last matching entry wins. An entry matching neither window
+            // changes nothing.
             for (z = 0; z < device_datas.size(); z++) {
                 if (Util.isTimeBetweenTwoTime(device_datas.get(z).getType1_st(), device_datas.get(z).getType1_et(), String.valueOf(formattedDate))) {
                     Util.setLoginDetails(mContext, "firstroute_start_time1", device_datas.get(z).getType1_st());
@@ -1646,8 +1672,8 @@ public class fragmentHomeMap extends Fragment {
                     Util.setLoginDetails(mContext, "firstRouteId", device_datas.get(z).getRoute_no());
                 }
                 if (Util.isTimeBetweenTwoTime(device_datas.get(z).getType2_st(), device_datas.get(z).getType2_et(), String.valueOf(formattedDate))) {
-                    Util.setLoginDetails(mContext, "firstroute_start_time1", device_datas.get(z).getType1_st());
-                    Util.setLoginDetails(mContext, "firstroute_end_time1", device_datas.get(z).getType1_et());
+                    Util.setLoginDetails(mContext, "secondroute_start_time1", device_datas.get(z).getType2_st());
+                    Util.setLoginDetails(mContext, "secondroute_end_time1", device_datas.get(z).getType2_et());
                     Util.setLoginDetails(mContext, "firstRouteId", device_datas.get(z).getRoute_no());
                 }
             }
@@ -1685,14 +1711,17 @@ public class fragmentHomeMap extends Fragment {
                                     if (resp != null) {
                                         if (response.isSuccessful()) {
                                             Toast.makeText(mContext,"Sucessfully Submitted", Toast.LENGTH_LONG).show();
-                                            // The loader is dismissed only on a successful
-                                            // response with a body. A failure or an empty body
-                                            // leaves it showing.
+                                            // The loader is dismissed here on a successful
+                                            // response with a body, and in onFailure on an error
+                                            // response or a failure, which also shows the network
+                                            // error. An empty body leaves it showing.
                                             mLoadingView.dismiss();
 
                                         }
                                     }
 
+                                } else {
+                                    onFailure(call, null);
                                 }
 
 
@@ -1701,6 +1730,8 @@ public class fragmentHomeMap extends Fragment {
 
                             @Override
                             public void onFailure(Call<driver_model_admin> call, Throwable t) {
+                                mLoadingView.dismiss();
+                                Toast.makeText(mContext, R.string.error_nw, Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -1727,6 +1758,8 @@ public class fragmentHomeMap extends Fragment {
                         }
                     }
 
+                } else {
+                    onFailure(call, null);
                 }
 
 
@@ -1734,6 +1767,9 @@ public class fragmentHomeMap extends Fragment {
 
             @Override
             public void onFailure(Call<driver_model_admin> call, Throwable t) {
+                // An error response or a failure shows the network error, so the panic is not
+                // taken as closed.
+                Toast.makeText(mContext, R.string.error_nw, Toast.LENGTH_LONG).show();
             }
         });
 
