@@ -336,13 +336,14 @@ public class StubServer {
     static Raw parentInfo(Map<String, String> p) {
         User u = byKey(p.get("m_key"));
         Bus b = u == null || !u.type.equals("4") ? null : buses.get(u.bus);
-        if (b == null) return o();
+        if (b == null) throw new Http(404, o("status", "False", "message", "Unknown key or no bus"));
         String[] d = drivers.get(b.driver), r1 = routes.get(u.r1), r2 = routes.get(u.r2);
         return o("bus_no", b.no, "device_id", b.dev, "route_no", r1[1], "route_name", r1[2],
                 "employee_first_name", d[2], "employee_middle_name", d[3], "employee_last_name", d[4], "employee_gender", d[5],
                 "employee_DOB", d[6], "employee_experiance", d[7], "employee_pri_mobile_name", d[8],
                 "employee_photo", PHOTO + "d" + d[1] + ".png",
-                "route_info", List.of(routeInfo(u, r1, "1", r1[3], r1[4]), routeInfo(u, r2, "2", r2[5], r2[6])));
+                "route_info", r2 == null ? List.of(routeInfo(u, r1, "1", r1[3], r1[4]))
+                        : List.of(routeInfo(u, r1, "1", r1[3], r1[4]), routeInfo(u, r2, "2", r2[5], r2[6])));
     }
 
     static Raw routeInfo(User u, String[] r, String type, String start, String end) {

@@ -13,10 +13,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.miverex.trackmee.Adapters.RecyclerAdapterDeviceList;
+import com.miverex.trackmee.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -48,9 +50,13 @@ public class DriverInfoTest {
     }
 
     private static Activity driverScreen(Activity home) {
-        ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(R.id.bot_driver);
+        openDriverTab(home);
         waitUntil("the driver's name", () -> view(home, R.id.dr_title_name) != null && !text(home, R.id.dr_title_name).isEmpty());
         return home;
+    }
+
+    private static void openDriverTab(Activity home) {
+        ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(R.id.bot_driver);
     }
 
     @Test
@@ -104,5 +110,40 @@ public class DriverInfoTest {
         click(home, R.id.layoutLinearCall);
         assertEquals(home.getString(R.string.error_call), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void parentWithOneRouteSeesDashesForTheSecond() {
+        View v = driverScreen(login("parent5", "parent567")).getWindow().getDecorView();
+        assertEquals(Arrays.asList(": 07:00:00 To 09:00:00", ": -", ": -"),
+                Arrays.asList(text(v, R.id.textViewTimingOne), text(v, R.id.textViewStopIndex1), text(v, R.id.textViewTimingOne1)));
+    }
+
+    @Test
+    public void adminRowInItsSecondWindowStoresThatWindow() {
+        Activity home = driverScreen(openVehicle("admin", "admin123", R.id.gps_filter, 0)); // KA-01-F-1006, route 6
+        assertEquals(Arrays.asList("", "", "00:00:01", "23:59:59", "6"), Arrays.asList(Util.getLoginDetails(home, "firstroute_start_time1"),
+                Util.getLoginDetails(home, "firstroute_end_time1"), Util.getLoginDetails(home, "secondroute_start_time1"),
+                Util.getLoginDetails(home, "secondroute_end_time1"), Util.getLoginDetails(home, "firstRouteId")));
+    }
+
+    @Test
+    public void refusedAnswerClosesTheLoader() {
+        Activity home = login("parent1", "parent123");
+        settle();
+        Util.setLoginDetails(home, "m_key", "revoked-key");
+        openDriverTab(home);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void answerAfterLeavingTheScreenIsTakenQuietly() {
+        Activity home = openVehicle("admin", "admin123", R.id.running_filter, 0);
+        openDriverTab(home);
+        home.getFragmentManager().executePendingTransactions();
+        home.getFragmentManager().popBackStackImmediate(); // as the back key does (Robolectric's onBackPressed only finishes)
+        settle();
+        assertEquals("2", Util.getLoginDetails(home, "firstRouteId")); // both rows hold now; the last wins
     }
 }

@@ -132,12 +132,13 @@ public class fragmentDriverInfo extends Fragment {
             @Override
             public void onResponse(Call<user_driver_model> call, Response<user_driver_model> response) {
 
+                // Dismissed before the success check, so the loading view closes for any HTTP
+                // response. onFailure closes it for transport errors.
+                mLoadingView.onDismiss(mDialogInterface);
                 if (response.isSuccessful()) {
                     user_driver_model userDriverModel = response.body();
 
                     try {
-                        mLoadingView.onDismiss(mDialogInterface);
-
                         // Runs before updateViewUser, which reads the driver's name, bus number,
                         // mobile, gender, date of birth and photo back from the stored login
                         // details rather than from the model.
@@ -145,7 +146,7 @@ public class fragmentDriverInfo extends Fragment {
                         Log.e("checkListdata", String.valueOf(response.body()));
                         updateViewUser(userDriverModel);
 
-                    } catch (NullPointerException e) {
+                    } catch (NullPointerException | IndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }
@@ -153,16 +154,16 @@ public class fragmentDriverInfo extends Fragment {
 
             @Override
             public void onFailure(Call<user_driver_model> call, Throwable t) {
-
+                mLoadingView.onDismiss(mDialogInterface);
             }
         });
 
     }
 
     /**
-     * Needs a route info list with at least two entries, because indices 0 and 1 are both read
-     * outside any per-field handling. Each field is handled alone, so one missing value does not
-     * stop the rest.
+     * Reads indices 0 and 1 of the route info list. A missing second entry shows a dash in its
+     * fields; the stores that read a missing index throw, and the caller catches that. Each field
+     * is handled alone, so one missing value does not stop the rest.
      */
     private void updateViewUser(user_driver_model userDriverModel) throws NullPointerException {
 
@@ -344,7 +345,7 @@ public class fragmentDriverInfo extends Fragment {
                     textViewStopIndex1.setText(": " + userDriverModel.getRoute_infoList().get(1).getStop_index());
                     break;
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             textViewStopIndex1.setText(": " + DASH);
         }
         try {
@@ -358,7 +359,7 @@ public class fragmentDriverInfo extends Fragment {
                     textViewTimingOne1.setText(": " + userDriverModel.getRoute_infoList().get(1).getRoute_start_time() + " To " + userDriverModel.getRoute_infoList().get(1).getRoute_end_time());
                     break;
             }
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             textViewTimingOne1.setText(": " + DASH);
         }
 
@@ -366,7 +367,7 @@ public class fragmentDriverInfo extends Fragment {
         Util.setLoginDetails(mContext, "firstroute_end_time1", userDriverModel.getRoute_infoList().get(0).getRoute_end_time());
 
         // The second-route keys come from index 1, so a one-entry list throws here after all views
-        // are already filled.
+        // are already filled, and the second-route keys keep their earlier values.
         Util.setLoginDetails(mContext, "secondroute_start_time1", userDriverModel.getRoute_infoList().get(1).getRoute_start_time());
         Util.setLoginDetails(mContext, "secondroute_end_time1", userDriverModel.getRoute_infoList().get(1).getRoute_end_time());
 
@@ -648,15 +649,17 @@ public class fragmentDriverInfo extends Fragment {
 
         Calendar c = Calendar.getInstance();
         // The pattern for "now" comes from a string resource. Util.isTimeBetweenTwoTime compares
-        // against the route times, so both must use a format it can parse.
-        String dateFormate = getResources().getString(R.string.str_time_formate);
+        // against the route times, so both must use a format it can parse. mContext, not the
+        // fragment, gives the resources, because the answer may come after the fragment detached.
+        String dateFormate = mContext.getResources().getString(R.string.str_time_formate);
 
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormate);
         String currentDateAndTime = sdf.format(c.getTime());
 
         try {
-            // Every row whose window contains the current time overwrites the same three keys. If
-            // several rows match, the last one wins, and if none match, the earlier values stay.
+            // Every row whose window contains the current time overwrites that window's two keys
+            // and firstRouteId. If several rows match, the last one wins, and if none match, the
+            // earlier values stay.
             for (int i = 0; i < routeDetailsList.size(); i++) {
 
                 if (Util.isTimeBetweenTwoTime(routeDetailsList.get(i).getType1_st(), routeDetailsList.get(i).getType1_et(), String.valueOf(currentDateAndTime))) {
@@ -665,10 +668,11 @@ public class fragmentDriverInfo extends Fragment {
                     Util.setLoginDetails(mContext, "firstroute_end_time1", routeDetailsList.get(i).getType1_et());
                     Util.setLoginDetails(mContext, "firstRouteId", routeDetailsList.get(i).getRoute_no());
                 }
-                // A row matching both windows is written twice with the same values.
+                // A row whose second window contains the current time stores that window as the
+                // second route's.
                 if (Util.isTimeBetweenTwoTime(routeDetailsList.get(i).getType2_st(), routeDetailsList.get(i).getType2_et(), String.valueOf(currentDateAndTime))) {
-                    Util.setLoginDetails(mContext, "firstroute_start_time1", routeDetailsList.get(i).getType1_st());
-                    Util.setLoginDetails(mContext, "firstroute_end_time1", routeDetailsList.get(i).getType1_et());
+                    Util.setLoginDetails(mContext, "secondroute_start_time1", routeDetailsList.get(i).getType2_st());
+                    Util.setLoginDetails(mContext, "secondroute_end_time1", routeDetailsList.get(i).getType2_et());
                     Util.setLoginDetails(mContext, "firstRouteId", routeDetailsList.get(i).getRoute_no());
                 }
 
