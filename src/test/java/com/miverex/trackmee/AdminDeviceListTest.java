@@ -337,4 +337,61 @@ public class AdminDeviceListTest {
     private static String slices(Activity activity, int id) {
         return ((PieChart) view(activity, id)).getData().getDataSet().getYVals().stream().map(Entry::getVal).collect(Collectors.toList()).toString();
     }
+
+    @Test
+    public void offlineOpenOffersARetryThatLoadsTheListOnceOnline() throws Exception {
+        Activity login = launchAsAdmin();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity list = next(login);
+        loaded(list);
+        assertEquals(View.VISIBLE, view(list, R.id.layoutNotInternet).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(on);
+        click(list, R.id.buttonRetry);
+        waitUntil("the device list", () -> rows(list).size() == 11);
+        assertEquals(View.GONE, view(list, R.id.layoutNotInternet).getVisibility());
+    }
+
+    @Test
+    public void errorAnswersCloseTheLoadingDialogOnEveryFilter() throws Exception {
+        Activity login = launchAsAdmin();
+        via(com.miverex.trackmee.Interface.ApiClient.class, "https://gps-service.example/none/", () -> {
+            Activity list = next(login);
+            for (int id : new int[]{R.id.gps_filter, R.id.stop_filter, R.id.running_filter, R.id.cell_id_filter, R.id.issue_filter, R.id.all_filter}) {
+                loaded(list);
+                click(list, id);
+            }
+            loaded(list);
+        });
+    }
+
+    @Test
+    public void aStoredNullNotificationBaselineSyncsFromZero() {
+        Util.setCountNot("last_record_id1", "null", context);
+        login("admin", "admin123");
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        waitUntil("the first sync", () -> !new DatabaseHelperNotify(context).getAllStudentsList().isEmpty());
+        assertTrue(Util.getCountNot("last_record_id1", context).matches("\\d+"));
+    }
+
+    @Test
+    public void aRecreatedListStopsTheOldScreensPoll() {
+        Activity list = login("admin", "admin123");
+        waitUntil("the device list", () -> rows(list).size() == 11);
+        RecyclerView old = view(list, R.id.listViewAdminHome);
+        list.recreate();
+        ShadowLooper.idleMainLooper();
+        RecyclerView.Adapter<?> shown = old.getAdapter();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        settle();
+        assertSame(shown, old.getAdapter());
+    }
+
+    /** The launcher with an admin's session already stored: next() opens the device list. */
+    private Activity launchAsAdmin() throws Exception {
+        Util.setLoginDetails(context, "m_key", new JSONObject(server("trackmee_login?username=admin&password=admin123")).getString("m_key"));
+        Util.setLoginDetails(context, "user_type", "2");
+        return launch();
+    }
 }

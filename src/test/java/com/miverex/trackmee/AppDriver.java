@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
@@ -165,6 +167,28 @@ public final class AppDriver {
         view.getMapAsync(m -> map[0] = m);
         waitUntil("the map", () -> map[0] != null);
         return map[0];
+    }
+
+    /** Runs {@code then} with the client of {@code api} (ApiClient or ApiClientTrack) sending to {@code base} instead. */
+    public static void via(Class<?> api, String base, Runnable then) {
+        try {
+            Field client = api.getDeclaredField("retrofit");
+            client.setAccessible(true);
+            Retrofit real = (Retrofit) api.getMethod("getClient").invoke(null);
+            client.set(null, real.newBuilder().baseUrl(base).build());
+            try {
+                then.run();
+            } finally {
+                client.set(null, real);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the screen's loading dialog (view.LoadingView) has closed. */
+    public static void loaded(Activity a) {
+        waitUntil("the loading dialog to close", () -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(" ") == null);
     }
 
     /** A GET on the stand-in server; a bare path is under https://gps-service.example/api/. */

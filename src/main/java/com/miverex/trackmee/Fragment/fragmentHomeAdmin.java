@@ -175,7 +175,7 @@ public class fragmentHomeAdmin extends Fragment {
         // loading dialog, so any other host throws ClassCastException.
         mContext = getActivity();
         SharedPreferences prefs = getActivity().getSharedPreferences("ServiceUser", Context.MODE_PRIVATE);
-        prefs.edit().remove("status");
+        prefs.edit().remove("status").apply();
 
         // Passed to every mLoadingView.onDismiss call in this class; its cancel and dismiss do
         // nothing.
@@ -191,7 +191,8 @@ public class fragmentHomeAdmin extends Fragment {
             }
         };
         mLoadingView = new LoadingView();
-        // Shown before initializeView starts the first fetch, whose callback dismisses it.
+        // Shown before initializeView starts the first fetch, whose callback dismisses it. Offline,
+        // initializeView dismisses it itself.
         mLoadingView.show(((actvityAdminHomeDeviceList) mContext).getSupportFragmentManager(), " ");
 
 
@@ -346,7 +347,7 @@ public class fragmentHomeAdmin extends Fragment {
             new SessionManager(mContext).setCurrentList(status);
             // The poll handler is kept in the static field fragmentDriverInfo.handler, so it is
             // shared with anything else that uses that field. The first run comes 10 s after
-            // onStart, and each run posts itself again for another 10 s.
+            // onStart, and each run posts itself again for another 10 s until onStop removes it.
             fragmentDriverInfo.handler = new Handler();
             fragmentDriverInfo.handler.postDelayed(new Runnable() {
                 @Override
@@ -398,6 +399,13 @@ public class fragmentHomeAdmin extends Fragment {
         }
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Ends the poll that onStart posted; the next onStart posts it again.
+        fragmentDriverInfo.handler.removeCallbacksAndMessages(null);
+    }
+
     /*--- START NOTIFICATION---*/
     public void getParentNotify() {
         Log.i(TAG, "notification searching");
@@ -407,11 +415,12 @@ public class fragmentHomeAdmin extends Fragment {
 
         try {
             // last_record_id1 holds the highest notification record id already seen. A stored "0"
-            // requests from zero, and a missing value (NullPointerException) does the same. Any
-            // other value, except the text "null", is sent as the baseline.
-            if (Util.getCountNot("last_record_id1", mContext).equals("0")) {
+            // or the text "null" requests from zero, and a missing value (NullPointerException)
+            // does the same. Any other value is sent as the baseline.
+            if (Util.getCountNot("last_record_id1", mContext).equals("0")
+                    || Util.getCountNot("last_record_id1", mContext).equals("null")) {
                 call = apiInterface.getNotificationCount(Util.getLoginDetails(mContext, "m_key"), "0");
-            } else if (!Util.getCountNot("last_record_id1", (mContext)).equals("null")) {
+            } else {
                 call = apiInterface.getNotificationCount(Util.getLoginDetails(mContext, "m_key"),
                         Util.getCountNot("last_record_id1", (mContext)));
             }
@@ -598,7 +607,7 @@ public class fragmentHomeAdmin extends Fragment {
         PendingIntent pendingIntent = getPendingIntent();
         Notification.Builder builder = new Notification.Builder(mContext)
                 .setSmallIcon(R.drawable.logo_loading)
-                .setContentTitle(getResources().getString(R.string.app_name))
+                .setContentTitle(mContext.getResources().getString(R.string.app_name))
                 .setContentText(lastMessage)
                 .setContentIntent(pendingIntent);
 
@@ -607,7 +616,7 @@ public class fragmentHomeAdmin extends Fragment {
                 .addLine(lastMessage)
 
                 .addLine(secondLastMessage)
-                .setSummaryText(countNot + " " + getResources().getString(R.string.count_not_str))
+                .setSummaryText(countNot + " " + mContext.getResources().getString(R.string.count_not_str))
                 .build();
         // Auto-cancel removes the notification from the status bar when it is tapped.
         noti.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -763,7 +772,7 @@ public class fragmentHomeAdmin extends Fragment {
                 // The swipe spinner is stopped first, so every path below leaves it off.
                 mSwipeRefresh.setRefreshing(false);
 
-                if (models.getList() != null) {
+                if (models != null && models.getList() != null) {
                     final List<ModelAdminDeviceList.deviceList> deviceLIst = models.getList();
                     Log.e("all_filter_data",String.valueOf(models.getList()));
 
@@ -1104,16 +1113,18 @@ public class fragmentHomeAdmin extends Fragment {
         mSavedList = db.getAllStudentsList();
 
         /*Check Internet*/
+        mNoInternetLayout.setVisibility(View.GONE);
         if (Util.isOnline(mContext)) {
             getDataContinuosly();
             mHomeLayout.setVisibility(View.VISIBLE);
             mNoInternetLayout.setVisibility(View.GONE);
         } else {
+            // No fetch starts, so nothing else would close the loading dialog over the retry button.
+            mLoadingView.onDismiss(mDialogInterface);
             mHomeLayout.setVisibility(View.GONE);
             mNoInternetLayout.setVisibility(View.VISIBLE);
             Util.showToast(mContext, getResources().getString(R.string.toast_turnOnInt), 4);
         }
-        mNoInternetLayout.setVisibility(View.GONE);
 
 
         mHomeLayout.setOnTouchListener(new OnSwipeTouchListener(mContext) {
@@ -1183,7 +1194,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                 mSwipeRefresh.setRefreshing(false);
 
-                if (models.getStopList() != null) {
+                if (models != null && models.getStopList() != null) {
                     final List<ModelAdminDeviceList.stopList> deviceLIst = models.getStopList();
                     Log.e("stop_filter_data",String.valueOf(models.getStopList()));
 
@@ -1272,7 +1283,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                 mSwipeRefresh.setRefreshing(false);
 
-                if (models.getRunningList() != null) {
+                if (models != null && models.getRunningList() != null) {
                     final List<ModelAdminDeviceList.runningList> deviceLIst = models.getRunningList();
                     Log.e("running_filter_data",String.valueOf(models.getRunningList()));
 
@@ -1356,7 +1367,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                 mSwipeRefresh.setRefreshing(false);
 
-                if (models.getGpsLockList() != null) {
+                if (models != null && models.getGpsLockList() != null) {
                     final List<ModelAdminDeviceList.gpslockList> deviceLIst = models.getGpsLockList();
                     Log.e("GPS_filter_data",String.valueOf(models.getGpsLockList()));
 
@@ -1440,7 +1451,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                 mSwipeRefresh.setRefreshing(false);
 
-                if (models.getCellidList() != null) {
+                if (models != null && models.getCellidList() != null) {
                     final List<ModelAdminDeviceList.cellidList> deviceLIst = models.getCellidList();
                     Log.e("cell_filter_data",String.valueOf(models.getCellidList()));
 
@@ -1524,7 +1535,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                 mSwipeRefresh.setRefreshing(false);
 
-                if (models.getIssueList() != null) {
+                if (models != null && models.getIssueList() != null) {
                     final List<ModelAdminDeviceList.issuedList> deviceLIst = models.getIssueList();
                     Log.e("cell_filter_data",String.valueOf(models.getIssueList()));
 
