@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.miverex.trackmee.Interface.ApiClientTrack;
+import com.miverex.trackmee.util.Util;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -129,6 +132,28 @@ public class ReportsTest {
         click(home, R.id.buttonSend);
         alert(picker);
         assertNull(((ListView) home.findViewById(R.id.listViewStoppage)).getAdapter());
+    }
+
+    @Test
+    public void failedOrListlessAnswersCloseTheLoadingDialogAndATurnedScreenTakesItsAnswer() {
+        Activity home = open(R.id.parent_nav_oves_repo);
+        fill(home, 1, 8, 1, 10);
+        type(home, R.id.speed, "60");
+        via(ApiClientTrack.class, "https://tracking.example/none/", () -> click(home, R.id.buttonSend)); // an error status
+        loaded(home);
+        Util.setLoginDetails(context, "list_bus_device_id", "0"); // a vehicle the server does not know: no list
+        click(home, R.id.buttonSend);
+        loaded(home);
+
+        drawer(home, R.id.parent_nav_stopage_rep);
+        fill(home, 1, 8, 1, 10);
+        pick(home, R.id.minMinut, 0, 5, 0);
+        via(ApiClientTrack.class, "https://127.0.0.1:1/", () -> click(home, R.id.buttonSend)); // no connection
+        loaded(home);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        home.findViewById(R.id.buttonSend).performClick();
+        home.recreate(); // turned before the answer: the old screen's answer still tells
+        alert(before);
     }
 
     private Activity open(int item) {

@@ -352,12 +352,12 @@ public class fragmentDistanceR extends Fragment {
                                 // whether or not the code is 400.
                                 if (response.code() == 400){
                                     mLoadingView.onDismiss(dialogInterface);
-                                    SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
+                                    SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
                                     Log.i(TAG+"message ", String.valueOf(response.errorBody()));
                                 }
                                 else{
                                     mLoadingView.onDismiss(dialogInterface);
-                                    SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
+                                    SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
                                     Log.i("......<<", ".....................<<");
                                 }
                             }
@@ -365,7 +365,7 @@ public class fragmentDistanceR extends Fragment {
                         else{
                             if (response.code() == 400){
                                 mLoadingView.onDismiss(dialogInterface);
-                                SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
+                                SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
                                 Log.i(TAG+"...........<<<", "........<<<");
                             }else{
                                 mLoadingView.onDismiss(dialogInterface);
@@ -376,12 +376,12 @@ public class fragmentDistanceR extends Fragment {
                         // A successful response with no body is treated like a missing list.
                         if (response.code() == 400){
                             mLoadingView.onDismiss(dialogInterface);
-                            SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
+                            SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
                             Log.i(TAG+"message ", String.valueOf(response.errorBody()));
                         }
                         else{
                             mLoadingView.onDismiss(dialogInterface);
-                            SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
+                            SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
                             Log.i(TAG+"1......<<", ".....................<<");
                         }
                     }
@@ -390,11 +390,11 @@ public class fragmentDistanceR extends Fragment {
                     // 400.
                     if (response.code() == 400){
                         mLoadingView.onDismiss(dialogInterface);
-                        SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
+                        SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
                         Log.i(TAG+"1...........<<<", "........<<<");
                     }else{
                         mLoadingView.onDismiss(dialogInterface);
-                        SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
+                        SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
                         Log.i(TAG+"1...........<<<<", "........<<<<");
                     }
                 }

@@ -340,6 +340,7 @@ public class fragmentOverspeedR extends Fragment
                                 mLoadingView.onDismiss(mDialogInterface);
                                 Log.i(TAG+"message ", String.valueOf(response.errorBody()));
                             } else {
+                                mLoadingView.onDismiss(mDialogInterface);
                                 Log.i("......<<", ".....................<<");
                             }
                         } else if (response.code() == 400) {
@@ -353,14 +354,14 @@ public class fragmentOverspeedR extends Fragment
                         mLoadingView.onDismiss(mDialogInterface);
                         Log.i(TAG+"message ", String.valueOf(response.errorBody()));
                     } else {
-
+                        mLoadingView.onDismiss(mDialogInterface);
                         Log.i(TAG+"1......<<", ".....................<<");
                     }
                 } else if (response.code() == 400) {
                     mLoadingView.onDismiss(mDialogInterface);
                     Log.i(TAG+"1...........<<<", "........<<<");
                 } else {
-
+                    mLoadingView.onDismiss(mDialogInterface);
                     Log.i(TAG+"1...........<<<<", "........<<<<");
 
                 }

@@ -382,11 +382,11 @@ public class fragmentStopageR extends Fragment {
                 // alert is shown. Code 400 differs from other codes only in what is logged.
                 if (response.code() == 400) {
                   mLoadingView.onDismiss(mDialogeInterface);
-                  SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+                  SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
                   Log.i(TAG + "message ", String.valueOf(response.errorBody()));
                 } else {
                   mLoadingView.onDismiss(mDialogeInterface);
-                  SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+                  SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
                   Log.i("......<<", ".....................<<");
                 }
 
@@ -394,7 +394,7 @@ public class fragmentStopageR extends Fragment {
             } else {
               if (response.code() == 400) {
                 mLoadingView.onDismiss(mDialogeInterface);
-                SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+                SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
                 Log.i(TAG + "...........<<<", "........<<<");
 
               } else {
@@ -406,22 +406,22 @@ public class fragmentStopageR extends Fragment {
           } else {
             if (response.code() == 400) {
               mLoadingView.onDismiss(mDialogeInterface);
-              SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+              SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
               Log.i(TAG + "message ", String.valueOf(response.errorBody()));
             } else {
               mLoadingView.onDismiss(mDialogeInterface);
-              SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+              SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
               Log.i(TAG + "1......<<", ".....................<<");
             }
           }
         } else {
           if (response.code() == 400) {
             mLoadingView.onDismiss(mDialogeInterface);
-            SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+            SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
             Log.i(TAG + "1...........<<<", "........<<<");
           } else {
             mLoadingView.onDismiss(mDialogeInterface);
-            SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+            SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
             Log.i(TAG + "1...........<<<<", "........<<<<");
           }
         }
@@ -433,7 +433,8 @@ public class fragmentStopageR extends Fragment {
       public void onFailure(Call<StorageReportModel> call, Throwable t) {
         // Transport errors such as no connection or a timeout end here and show the same not-found
         // alert as an empty report.
-        SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
+        mLoadingView.onDismiss(mDialogeInterface);
+        SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
         Log.i(TAG + "1-------<>", "------<>");
       }
     });
