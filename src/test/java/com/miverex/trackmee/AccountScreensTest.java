@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -35,8 +37,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import retrofit2.Retrofit;
 
 import static com.miverex.trackmee.AppDriver.*;
 import static org.junit.Assert.*;
@@ -132,16 +132,30 @@ public class AccountScreensTest {
         assertTrue(frame(home) instanceof fragmentChangePassword);
 
         // A server that cannot be reached.
-        Field client = ApiClient.class.getDeclaredField("retrofit");
-        client.setAccessible(true);
-        Retrofit real = ApiClient.getClient();
-        client.set(null, real.newBuilder().baseUrl("https://127.0.0.1:1/api/").build());
-        try {
+        via(ApiClient.class, "https://127.0.0.1:1/api/", () -> {
             submit(home, "parent123", "whatever");
             waitUntil("the network error", () -> ShadowToast.showedToast(context.getString(R.string.error_nw)));
-        } finally {
-            client.set(null, real);
-        }
+        });
+        assertTrue(frame(home) instanceof fragmentChangePassword);
+    }
+
+    @Test
+    public void changePasswordOfflineRetryShowsTheFormAndAnErrorAnswerIsTold() {
+        Activity home = login("parent1", "parent123");
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        drawer(home, R.id.parent_nav_change_pass);
+        View screen = ((android.app.Fragment) frame(home)).getView();
+        assertEquals(View.GONE, screen.findViewById(R.id.relativeLayout).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(on);
+        screen.findViewById(R.id.buttonRetry).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relativeLayout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutNotInternet).getVisibility());
+
+        // An error status (no such path) leaves the password as it was, and says so.
+        via(ApiClient.class, "https://gps-service.example/none/", () -> submit(home, "parent123", "whatever"));
+        waitUntil("the refusal", () -> ShadowToast.showedToast(context.getString(R.string.toast_pass_unchange)));
         assertTrue(frame(home) instanceof fragmentChangePassword);
     }
 

@@ -96,11 +96,14 @@ public class fragmentChangePassword extends Fragment
             {
                  public void onClick(View v)
                 {
-                      // Retry wires the form only once the device is back online. Otherwise it
-                      // shows a toast and stays on the offline panel.
+                      // Retry wires the form and shows it in place of the offline panel only once
+                      // the device is back online. Otherwise it shows a toast and stays on the
+                      // offline panel.
                       if (Util.isOnline(mContech))
                       {
                           initializeView();
+                          mInternetLayout.setVisibility(View.GONE);
+                          mRelativeLayout.setVisibility(View.VISIBLE);
                       } 
                       else 
                       {
@@ -203,13 +206,14 @@ public class fragmentChangePassword extends Fragment
                 else
                 {
                     int statusCode = response.code();
+                    Toast.makeText(mContech, mContech.getResources().getString(R.string.toast_pass_unchange), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<change_pass_model> call, @NonNull Throwable t)
             {
-                Toast.makeText(mContech, getResources().getString(R.string.error_nw), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContech, mContech.getResources().getString(R.string.error_nw), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -220,13 +224,13 @@ public class fragmentChangePassword extends Fragment
         switch (changePassModel.getStatus())
         {
             case "True":
-                Toast.makeText(mContech, getResources().getString(R.string.toast_pass_change), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContech, mContech.getResources().getString(R.string.toast_pass_change), Toast.LENGTH_SHORT).show();
                 // After a successful change the home map replaces this screen in R.id.frame.
                 mSelectedFragment = new fragmentHomeMap();
                 CallFragment(mSelectedFragment);
                 break;
             case "False":
-                Toast.makeText(mContech, getResources().getString(R.string.toast_pass_unchange), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContech, mContech.getResources().getString(R.string.toast_pass_unchange), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -196,6 +196,8 @@ public class fragmentNotifications extends Fragment
 
     private void print1(List<model_NotifyResult> listDB)
     {
+        // The field outlives the view, so rows from a view built earlier are dropped first.
+        notificationMainModels.clear();
 
         for (model_NotifyResult contact: listDB)
         {
