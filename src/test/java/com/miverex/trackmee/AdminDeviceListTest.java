@@ -345,7 +345,7 @@ public class AdminDeviceListTest {
         android.net.NetworkInfo on = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity list = next(login);
-        loaded(list);
+        assertTrue(loading(list).isEmpty());
         assertEquals(View.VISIBLE, view(list, R.id.layoutNotInternet).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(on);
         click(list, R.id.buttonRetry);
@@ -358,11 +358,10 @@ public class AdminDeviceListTest {
         Activity login = launchAsAdmin();
         via(com.miverex.trackmee.Interface.ApiClient.class, "https://gps-service.example/none/", () -> {
             Activity list = next(login);
+            waitUntil("the first answer", () -> loading(list).isEmpty());
             for (int id : new int[]{R.id.gps_filter, R.id.stop_filter, R.id.running_filter, R.id.cell_id_filter, R.id.issue_filter, R.id.all_filter}) {
-                loaded(list);
-                click(list, id);
+                loaded(list, () -> click(list, id));
             }
-            loaded(list);
         });
     }
 

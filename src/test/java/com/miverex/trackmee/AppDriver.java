@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.google.android.gms.maps.MapView;
 import com.miverex.trackmee.Interface.ApiClient;
 import com.miverex.trackmee.Interface.ApiClientTrack;
 import com.miverex.trackmee.util.Util;
+import com.miverex.trackmee.view.LoadingView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +31,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -186,9 +190,19 @@ public final class AppDriver {
         }
     }
 
-    /** Waits until the screen's loading dialog (view.LoadingView) has closed. */
-    public static void loaded(Activity a) {
-        waitUntil("the loading dialog to close", () -> ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(" ") == null);
+    /** The loading dialogs (view.LoadingView) open on the screen. */
+    public static List<Fragment> loading(Activity a) {
+        return ((FragmentActivity) a).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LoadingView).collect(Collectors.toList());
+    }
+
+    /** Does {@code action} on the screen and waits until the loading dialogs that it opened have closed. */
+    public static void loaded(Activity a, Runnable action) {
+        List<Fragment> before = loading(a);
+        action.run();
+        List<Fragment> opened = loading(a);
+        opened.removeAll(before);
+        waitUntil("the loading dialog to close", () -> opened.stream().noneMatch(Fragment::isAdded));
     }
 
     /** A GET on the stand-in server; a bare path is under https://gps-service.example/api/. */

@@ -139,17 +139,14 @@ public class ReportsTest {
         Activity home = open(R.id.parent_nav_oves_repo);
         fill(home, 1, 8, 1, 10);
         type(home, R.id.speed, "60");
-        via(ApiClientTrack.class, "https://tracking.example/none/", () -> click(home, R.id.buttonSend)); // an error status
-        loaded(home);
+        loaded(home, () -> via(ApiClientTrack.class, "https://tracking.example/none/", () -> click(home, R.id.buttonSend))); // an error status
         Util.setLoginDetails(context, "list_bus_device_id", "0"); // a vehicle the server does not know: no list
-        click(home, R.id.buttonSend);
-        loaded(home);
+        loaded(home, () -> click(home, R.id.buttonSend));
 
         drawer(home, R.id.parent_nav_stopage_rep);
         fill(home, 1, 8, 1, 10);
         pick(home, R.id.minMinut, 0, 5, 0);
-        via(ApiClientTrack.class, "https://127.0.0.1:1/", () -> click(home, R.id.buttonSend)); // no connection
-        loaded(home);
+        loaded(home, () -> via(ApiClientTrack.class, "https://127.0.0.1:1/", () -> click(home, R.id.buttonSend))); // no connection
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         home.findViewById(R.id.buttonSend).performClick();
         home.recreate(); // turned before the answer: the old screen's answer still tells
