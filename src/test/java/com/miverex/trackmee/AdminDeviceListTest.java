@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.miverex.trackmee.Adapters.RecyclerAdapterIssuedDevicesList;
 import com.miverex.trackmee.Adapters.RecyclerAdapterRunningList;
 import com.miverex.trackmee.Adapters.RecyclerAdapterStopList;
 import com.miverex.trackmee.HelperClass.DatabaseHelperNotify;
+import com.miverex.trackmee.Interface.ApiClient;
 import com.miverex.trackmee.Model.ModelAdminDeviceList;
 import com.miverex.trackmee.Service.HandleNotificationActivity;
 import com.miverex.trackmee.util.Util;
@@ -342,7 +344,7 @@ public class AdminDeviceListTest {
     public void offlineOpenOffersARetryThatLoadsTheListOnceOnline() throws Exception {
         Activity login = launchAsAdmin();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo on = cm.getActiveNetworkInfo();
+        NetworkInfo on = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity list = next(login);
         assertTrue(loading(list).isEmpty());
@@ -356,7 +358,7 @@ public class AdminDeviceListTest {
     @Test
     public void errorAnswersCloseTheLoadingDialogOnEveryFilter() throws Exception {
         Activity login = launchAsAdmin();
-        via(com.miverex.trackmee.Interface.ApiClient.class, "https://gps-service.example/none/", () -> {
+        via(ApiClient.class, "https://gps-service.example/none/", () -> {
             Activity list = next(login);
             waitUntil("the first answer", () -> loading(list).isEmpty());
             for (int id : new int[]{R.id.gps_filter, R.id.stop_filter, R.id.running_filter, R.id.cell_id_filter, R.id.issue_filter, R.id.all_filter}) {

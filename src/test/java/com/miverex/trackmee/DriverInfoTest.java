@@ -18,7 +18,7 @@ import com.miverex.trackmee.util.Util;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -132,9 +132,10 @@ public class DriverInfoTest {
         Activity home = login("parent1", "parent123");
         settle();
         Util.setLoginDetails(home, "m_key", "revoked-key");
-        openDriverTab(home);
-        settle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loaded(home, () -> {
+            openDriverTab(home);
+            ShadowLooper.idleMainLooper();
+        });
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
@@ -135,9 +134,7 @@ public class HistoryTest {
     @Test
     public void anEmptyRangeOnlyClosesTheLoader() {
         Activity home = historyOf(LocalDate.now().minusDays(9));
-        click(home, R.id.layoutLinear_Search);
-        settle();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loaded(home, () -> click(home, R.id.layoutLinear_Search));
     }
 
     @Test
