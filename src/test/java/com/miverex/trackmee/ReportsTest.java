@@ -149,8 +149,9 @@ public class ReportsTest {
         loaded(home, () -> via(ApiClientTrack.class, "https://127.0.0.1:1/", () -> click(home, R.id.buttonSend))); // no connection
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         home.findViewById(R.id.buttonSend).performClick();
-        home.recreate(); // turned before the answer: the old screen's answer still tells
-        alert(before);
+        home.recreate(); // turned before the answer: the old screen takes it without an alert
+        settle();
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private Activity open(int item) {

@@ -331,6 +331,12 @@ public class fragmentDistanceR extends Fragment {
         call.enqueue(new Callback<DistanceReportModel>() {
             @Override
             public void onResponse(Call<DistanceReportModel> call, Response<DistanceReportModel> response) {
+                // A screen that was left or turned before its answer only closes its loading
+                // view: its activity, which the alert would need, may be gone.
+                if (!isAdded()) {
+                    mLoadingView.onDismiss(dialogInterface);
+                    return;
+                }
                 // Every branch dismisses the loading view. Only a successful response with a body
                 // and a non-null list fills the list view.
                 if (response.isSuccessful()){
@@ -352,12 +358,12 @@ public class fragmentDistanceR extends Fragment {
                                 // whether or not the code is 400.
                                 if (response.code() == 400){
                                     mLoadingView.onDismiss(dialogInterface);
-                                    SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
+                                    SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
                                     Log.i(TAG+"message ", String.valueOf(response.errorBody()));
                                 }
                                 else{
                                     mLoadingView.onDismiss(dialogInterface);
-                                    SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
+                                    SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
                                     Log.i("......<<", ".....................<<");
                                 }
                             }
@@ -365,7 +371,7 @@ public class fragmentDistanceR extends Fragment {
                         else{
                             if (response.code() == 400){
                                 mLoadingView.onDismiss(dialogInterface);
-                                SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
+                                SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
                                 Log.i(TAG+"...........<<<", "........<<<");
                             }else{
                                 mLoadingView.onDismiss(dialogInterface);
@@ -376,12 +382,12 @@ public class fragmentDistanceR extends Fragment {
                         // A successful response with no body is treated like a missing list.
                         if (response.code() == 400){
                             mLoadingView.onDismiss(dialogInterface);
-                            SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
+                            SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
                             Log.i(TAG+"message ", String.valueOf(response.errorBody()));
                         }
                         else{
                             mLoadingView.onDismiss(dialogInterface);
-                            SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
+                            SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
                             Log.i(TAG+"1......<<", ".....................<<");
                         }
                     }
@@ -390,11 +396,11 @@ public class fragmentDistanceR extends Fragment {
                     // 400.
                     if (response.code() == 400){
                         mLoadingView.onDismiss(dialogInterface);
-                        SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
+                        SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
                         Log.i(TAG+"1...........<<<", "........<<<");
                     }else{
                         mLoadingView.onDismiss(dialogInterface);
-                        SharedPref.setAlertDialog(mContext," ", mContext.getResources().getString(R.string.not_found));
+                        SharedPref.setAlertDialog(mContext," ", getResources().getString(R.string.not_found));
                         Log.i(TAG+"1...........<<<<", "........<<<<");
                     }
                 }

@@ -361,6 +361,12 @@ public class fragmentStopageR extends Fragment {
     mCall.enqueue(new Callback<StorageReportModel>() {
       @Override
       public void onResponse(Call<StorageReportModel> call, Response<StorageReportModel> response) {
+        // A screen that was left or turned before its answer only closes its loading view: its
+        // activity, which the alert would need, may be gone.
+        if (!isAdded()) {
+          mLoadingView.onDismiss(mDialogeInterface);
+          return;
+        }
         if (response.isSuccessful()) {
           StorageReportModel storageReportModel1 = response.body();
           if (storageReportModel1 != null) {
@@ -382,11 +388,11 @@ public class fragmentStopageR extends Fragment {
                 // alert is shown. Code 400 differs from other codes only in what is logged.
                 if (response.code() == 400) {
                   mLoadingView.onDismiss(mDialogeInterface);
-                  SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+                  SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
                   Log.i(TAG + "message ", String.valueOf(response.errorBody()));
                 } else {
                   mLoadingView.onDismiss(mDialogeInterface);
-                  SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+                  SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
                   Log.i("......<<", ".....................<<");
                 }
 
@@ -394,7 +400,7 @@ public class fragmentStopageR extends Fragment {
             } else {
               if (response.code() == 400) {
                 mLoadingView.onDismiss(mDialogeInterface);
-                SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+                SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
                 Log.i(TAG + "...........<<<", "........<<<");
 
               } else {
@@ -406,22 +412,22 @@ public class fragmentStopageR extends Fragment {
           } else {
             if (response.code() == 400) {
               mLoadingView.onDismiss(mDialogeInterface);
-              SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+              SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
               Log.i(TAG + "message ", String.valueOf(response.errorBody()));
             } else {
               mLoadingView.onDismiss(mDialogeInterface);
-              SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+              SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
               Log.i(TAG + "1......<<", ".....................<<");
             }
           }
         } else {
           if (response.code() == 400) {
             mLoadingView.onDismiss(mDialogeInterface);
-            SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+            SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
             Log.i(TAG + "1...........<<<", "........<<<");
           } else {
             mLoadingView.onDismiss(mDialogeInterface);
-            SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+            SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
             Log.i(TAG + "1...........<<<<", "........<<<<");
           }
         }
@@ -434,7 +440,10 @@ public class fragmentStopageR extends Fragment {
         // Transport errors such as no connection or a timeout end here and show the same not-found
         // alert as an empty report.
         mLoadingView.onDismiss(mDialogeInterface);
-        SharedPref.setAlertDialog(mContext, " ", mContext.getResources().getString(R.string.not_found));
+        if (!isAdded()) {
+          return;
+        }
+        SharedPref.setAlertDialog(mContext, " ", getResources().getString(R.string.not_found));
         Log.i(TAG + "1-------<>", "------<>");
       }
     });
