@@ -14,6 +14,8 @@ import com.miverex.trackmee.util.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -143,15 +145,19 @@ public class ReportsTest {
         Util.setLoginDetails(context, "list_bus_device_id", "0"); // a vehicle the server does not know: no list
         loaded(home, () -> click(home, R.id.buttonSend));
 
-        drawer(home, R.id.parent_nav_stopage_rep);
-        fill(home, 1, 8, 1, 10);
-        pick(home, R.id.minMinut, 0, 5, 0);
-        loaded(home, () -> via(ApiClientTrack.class, "https://127.0.0.1:1/", () -> click(home, R.id.buttonSend))); // no connection
+        ActivityController<activityHome> turned = Robolectric.buildActivity(activityHome.class).setup();
+        Activity stops = turned.get();
+        drawer(stops, R.id.parent_nav_stopage_rep);
+        fill(stops, 1, 8, 1, 10);
+        pick(stops, R.id.minMinut, 0, 5, 0);
+        loaded(stops, () -> via(ApiClientTrack.class, "https://127.0.0.1:1/", () -> click(stops, R.id.buttonSend))); // no connection
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        home.findViewById(R.id.buttonSend).performClick();
-        home.recreate(); // turned before the answer: the old screen takes it without an alert
+        Util.setLoginDetails(context, "list_bus_device_id", "0"); // an answer that would alert
+        stops.findViewById(R.id.buttonSend).performClick();
+        turned.recreate(); // turned before the answer: the old screen takes it without an alert, the new one shows no loader
         settle();
         assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(loading(turned.get()).isEmpty());
     }
 
     private Activity open(int item) {

@@ -19,6 +19,19 @@ public class LoadingView extends DialogFragment {
         setCancelable(false);
     }
 
+    /**
+     * A loader that the system restores on a recreated screen has no request left to close it,
+     * so it removes itself without showing.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int pad = (int) (24 * getResources().getDisplayMetrics().density);
