@@ -69,6 +69,7 @@ public class SpeedometerTest {
     public void parentIsToldTrackingIsNotAvailableWithTheWindows() {
         final Activity home = login("parent1", "parent123");
         waitUntil("the route windows", () -> "23:59:59".equals(Util.getLoginDetails(home, "secondroute_end_time1")));
+        settle(); // the map's first position, which says to wait, lands before the screen changes
         openSpeedometer(home);
         assertEquals("Tracking not available..!!", ShadowToast.getTextOfLatestToast());
         assertEquals("Trip not available for tracking..!!\n\nTracking timings\n1. From-> 00:00:00 To 11:59:59\n2. From-> 12:00:00 To 23:59:59",
