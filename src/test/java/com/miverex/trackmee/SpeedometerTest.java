@@ -24,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SpeedometerTest {
 
-    private static void openSpeedometer(Activity home) {
-        open(home, R.id.bot_speedometer);
-    }
-
     private static void open(Activity home, int item) {
         ((BottomNavigationView) view(home, R.id.navigation)).setSelectedItemId(item);
         ShadowLooper.idleMainLooper();
@@ -41,7 +37,7 @@ public class SpeedometerTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return SharedPref.getSpeed("statusSPEED", c) != null;
         });
-        openSpeedometer(home);
+        open(home, R.id.bot_speedometer);
         final ImageSpeedometer gauge = view(home, R.id.pointerSpeedometer);
         waitUntil("the needle at the stored speed", () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -70,7 +66,7 @@ public class SpeedometerTest {
         final Activity home = login("parent1", "parent123");
         waitUntil("the route windows", () -> "23:59:59".equals(Util.getLoginDetails(home, "secondroute_end_time1")));
         settle(); // the map's first position, which says to wait, lands before the screen changes
-        openSpeedometer(home);
+        open(home, R.id.bot_speedometer);
         assertEquals("Tracking not available..!!", ShadowToast.getTextOfLatestToast());
         assertEquals("Trip not available for tracking..!!\n\nTracking timings\n1. From-> 00:00:00 To 11:59:59\n2. From-> 12:00:00 To 23:59:59",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
