@@ -33,18 +33,18 @@ public class ImageSpeedometer extends Gauge {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(r * 0.12f);
         for (int i = 0; i < TICKS; i++) {
-            double a = Math.toRadians(135 + 270.0 * i / (TICKS - 1));
-            float cos = (float) Math.cos(a);
-            float sin = (float) Math.sin(a);
+            double angle = Math.toRadians(135 + 270.0 * i / (TICKS - 1));
+            float cos = (float) Math.cos(angle);
+            float sin = (float) Math.sin(angle);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawLine(cx + cos * r * 0.85f, cy + sin * r * 0.85f, cx + cos * r, cy + sin * r, paint);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawText(getTickLabel(i, TICKS), cx + cos * r * 0.68f, cy + sin * r * 0.68f + r * 0.04f, paint);
         }
-        double a = Math.toRadians(135 + 270.0 * (getSpeed() - getMinSpeed()) / (getMaxSpeed() - getMinSpeed()));
+        double angle = Math.toRadians(135 + 270.0 * (getSpeed() - getMinSpeed()) / (getMaxSpeed() - getMinSpeed()));
         paint.setColor(Color.RED);
         paint.setStrokeWidth(r * 0.03f);
-        canvas.drawLine(cx, cy, cx + (float) Math.cos(a) * r * 0.8f, cy + (float) Math.sin(a) * r * 0.8f, paint);
+        canvas.drawLine(cx, cy, cx + (float) Math.cos(angle) * r * 0.8f, cy + (float) Math.sin(angle) * r * 0.8f, paint);
         canvas.drawCircle(cx, cy, r * 0.05f, paint);
         paint.setColor(Color.BLACK);
         paint.setTextSize(r * 0.18f);

@@ -119,10 +119,10 @@ public class fragmentHistory extends Fragment {
     private LoadingView loadingView;
     private Handler handler1, handler2, handlerTracking;
     private boolean run = false;
-    private MarkerOptions markerOptions11;
+    private MarkerOptions busMarkerOptions;
     private ArrayList<LatLng> allmarker;
     private PolylineOptions mPolyOption;
-    private int tempLatLong = 0;
+    private int playbackIndex = 0;
     private BottomNavigationView mBottNavMain;
     private boolean mFlag = true;
     private int mSpeedControl = 1000;
@@ -133,7 +133,7 @@ public class fragmentHistory extends Fragment {
     private String temp;
     private Calendar mCalendar;
     private TextView mFirstDate, mSecondDate, mFirstTime, mSecondTime;
-    private int mTemp = 0;
+    private int mDateField = 0;
     private String formattedDate;
     private DialogInterface dialogInterface;
     private String mParentKey, route_id, route_id_second;
@@ -331,7 +331,7 @@ public class fragmentHistory extends Fragment {
         listMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GoToAdmin();
+                GoToLiveMap();
             }
         });
 
@@ -387,10 +387,10 @@ public class fragmentHistory extends Fragment {
         mFirstDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both date fields share one listener and one calendar. mTemp tells updateLabel
-                // which field to fill. Because of the shared calendar, the second picker opens on
-                // whichever date was chosen last.
-                mTemp = 1;
+                // Both date fields share one listener and one calendar. mDateField tells
+                // updateLabel which field to fill. Because of the shared calendar, the second
+                // picker opens on whichever date was chosen last.
+                mDateField = 1;
                 new DatePickerDialog(mContext, date, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
@@ -398,7 +398,7 @@ public class fragmentHistory extends Fragment {
         mSecondDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTemp = 2;
+                mDateField = 2;
                 new DatePickerDialog(mContext, date, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
@@ -499,7 +499,7 @@ public class fragmentHistory extends Fragment {
         });
     }
 
-    private void GoToAdmin() {
+    private void GoToLiveMap() {
         getFragmentManager().beginTransaction().replace(R.id.frame, new fragmentHomeMap()).commit();
     }
 
@@ -508,9 +508,9 @@ public class fragmentHistory extends Fragment {
         // Locale.US keeps the digits and separators in ASCII whatever the device locale is, so the
         // stored text matches the date part of the history request.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        if (mTemp == 1) {
+        if (mDateField == 1) {
             mFirstDate.setText(sdf.format(mCalendar.getTime()));
-        } else if (mTemp == 2) {
+        } else if (mDateField == 2) {
             mSecondDate.setText(sdf.format(mCalendar.getTime()));
         }
     }
@@ -680,7 +680,7 @@ public class fragmentHistory extends Fragment {
                         // route's stored start and end window. formattedDate is captured once,
                         // when the view is created. The two routes are checked independently, so
                         // both can load.
-                        if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), String.valueOf(formattedDate))) {
+                        if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), formattedDate)) {
                             setRouteThread.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -689,7 +689,7 @@ public class fragmentHistory extends Fragment {
                                 }
                             });
                         }
-                        if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), String.valueOf(formattedDate))) {
+                        if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), formattedDate)) {
                             setRouteThread.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -728,14 +728,14 @@ public class fragmentHistory extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        putParameterInDatabase();
+                        loadHistoryReport();
                     }
                 });
             }
         });
     }
 
-    private void putParameterInDatabase() {
+    private void loadHistoryReport() {
         ApiInterface apiInterface = ApiClientTrack.getClient().create(ApiInterface.class);
         // The range is read back from shared preferences, not from the text views. The start tap
         // saves the fields before calling initializeMapView, so the request uses what was on
@@ -779,23 +779,23 @@ public class fragmentHistory extends Fragment {
         });
     }
 
-    private void initializeView(final HistoryReportModel approvallModel) {
+    private void initializeView(final HistoryReportModel historyReport) {
         // Needs at least one point in the list, because index 0 seeds the vehicle marker's
         // position, rotation and status. A new playback starts at the list's start, with no
         // track points of the one before.
-        tempLatLong = 0;
+        playbackIndex = 0;
         latLngArrayList.clear();
-        LatLng mLatLng1 = new LatLng(Double.parseDouble(approvallModel.getList().get(0).getLatitude()), Double.parseDouble(approvallModel.getList().get(0).getLongitude()));
+        LatLng mLatLng1 = new LatLng(Double.parseDouble(historyReport.getList().get(0).getLatitude()), Double.parseDouble(historyReport.getList().get(0).getLongitude()));
         ShareUtilforSpeed shareUtilforSpeed = new ShareUtilforSpeed();
-        shareUtilforSpeed.setSpeed(Float.parseFloat(approvallModel.getList().get(0).getSpeed()));
-        temp = approvallModel.getList().get(0).getVehicle_movement_status();
-        markerOptions11 = new MarkerOptions();
-        markerOptions11.position(mLatLng1);
-        markerOptions11.anchor(0.5f, 0.5f);
-        markerOptions11.title(getResources().getString(R.string.bus_pos));
-        busMarker = googleMap.addMarker(markerOptions11.icon(BitmapDescriptorFactory
+        shareUtilforSpeed.setSpeed(Float.parseFloat(historyReport.getList().get(0).getSpeed()));
+        temp = historyReport.getList().get(0).getVehicle_movement_status();
+        busMarkerOptions = new MarkerOptions();
+        busMarkerOptions.position(mLatLng1);
+        busMarkerOptions.anchor(0.5f, 0.5f);
+        busMarkerOptions.title(getResources().getString(R.string.bus_pos));
+        busMarker = googleMap.addMarker(busMarkerOptions.icon(BitmapDescriptorFactory
                 .fromResource(R.drawable.vehical_example_econ)));
-        busMarker.setRotation(Float.parseFloat(approvallModel.getList().get(0).getHeading_angle()));
+        busMarker.setRotation(Float.parseFloat(historyReport.getList().get(0).getHeading_angle()));
 
         mSeekBar_.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progressChangedValue = 0;
@@ -813,7 +813,7 @@ public class fragmentHistory extends Fragment {
                 // gives 6. The ticker increments before reading, so playback resumes one point
                 // after this index. Progress 100 gives the list size, which sends the next tick
                 // into the clear branch of initializeView2.
-                tempLatLong = ((progressChangedValue * approvallModel.getList().size()) / 100);
+                playbackIndex = ((progressChangedValue * historyReport.getList().size()) / 100);
             }
         });
 
@@ -847,8 +847,8 @@ public class fragmentHistory extends Fragment {
                 if (run) {
                     // Increments before drawing, so the ticker's first point is index 1. Index 0
                     // is shown only by the initial marker placed above.
-                    tempLatLong++;
-                    initializeView2(approvallModel);
+                    playbackIndex++;
+                    initializeView2(historyReport);
 
                     // Reads back the point that initializeView2 has just stored in shared
                     // preferences. It is null only before any point has been written.
@@ -917,23 +917,23 @@ public class fragmentHistory extends Fragment {
 
     }
 
-    private void initializeView2(HistoryReportModel approvallModel) {
+    private void initializeView2(HistoryReportModel historyReport) {
         // Once the index reaches the end, the list is emptied. Every later tick then sees size 0
         // and takes this branch again, so nothing more is drawn, and a seek computes index 0
         // against the empty list.
-        if (tempLatLong >= approvallModel.getList().size()) {
-            approvallModel.getList().clear();
+        if (playbackIndex >= historyReport.getList().size()) {
+            historyReport.getList().clear();
         } else {
-            SharedPref.setLoginDetails("temp_lat", approvallModel.getList().get(tempLatLong).getLatitude(), mContext);
-            SharedPref.setLoginDetails("temp_long", approvallModel.getList().get(tempLatLong).getLongitude(), mContext);
+            SharedPref.setLoginDetails("temp_lat", historyReport.getList().get(playbackIndex).getLatitude(), mContext);
+            SharedPref.setLoginDetails("temp_long", historyReport.getList().get(playbackIndex).getLongitude(), mContext);
 
-            if (approvallModel.getList().get(tempLatLong).getVehicle_movement_status().equals("B")) {
-                LatLng markerPosition = new LatLng(Double.valueOf(approvallModel.getList().get(tempLatLong).getLatitude()), Double.valueOf(approvallModel.getList().get(tempLatLong).getLongitude()));
-                MarkerOptions mOpt = new MarkerOptions().position(markerPosition).title(String.valueOf(tempLatLong));
+            if (historyReport.getList().get(playbackIndex).getVehicle_movement_status().equals("B")) {
+                LatLng markerPosition = new LatLng(Double.valueOf(historyReport.getList().get(playbackIndex).getLatitude()), Double.valueOf(historyReport.getList().get(playbackIndex).getLongitude()));
+                MarkerOptions mOpt = new MarkerOptions().position(markerPosition).title(String.valueOf(playbackIndex));
                 googleMap.addMarker(mOpt);
-            } else if (approvallModel.getList().get(tempLatLong).getVehicle_movement_status().equals("A")) {
+            } else if (historyReport.getList().get(playbackIndex).getVehicle_movement_status().equals("A")) {
             }
-            LatLng latLng = new LatLng(Double.valueOf(approvallModel.getList().get(tempLatLong).getLatitude()), Double.valueOf(approvallModel.getList().get(tempLatLong).getLongitude()));
+            LatLng latLng = new LatLng(Double.valueOf(historyReport.getList().get(playbackIndex).getLatitude()), Double.valueOf(historyReport.getList().get(playbackIndex).getLongitude()));
             latLngArrayList.add(latLng);
             // The options object only matters for the first addPolyline call below. Later ticks
             // replace the drawn points through setPoints with the full accumulated list, so the
@@ -961,60 +961,60 @@ public class fragmentHistory extends Fragment {
 
             // Stores the movement status, not a heading, under this key. The next animateMarker
             // call receives it as its status argument.
-            SharedPref.setLoginDetails("mBearing", approvallModel.getList().get(tempLatLong).getVehicle_movement_status(), mContext);
-            if (approvallModel.getList().get(tempLatLong).getVehicle_movement_status().equals("B")) {
+            SharedPref.setLoginDetails("mBearing", historyReport.getList().get(playbackIndex).getVehicle_movement_status(), mContext);
+            if (historyReport.getList().get(playbackIndex).getVehicle_movement_status().equals("B")) {
                 fab3.setImageResource(R.drawable.engine);
                 fab3.setBackgroundTintList(ColorStateList.valueOf(Color.GREEN));
-            } else if (approvallModel.getList().get(tempLatLong).getVehicle_movement_status().equals("A")) {
+            } else if (historyReport.getList().get(playbackIndex).getVehicle_movement_status().equals("A")) {
                 fab3.setImageResource(R.drawable.engine);
                 fab3.setBackgroundTintList(ColorStateList.valueOf(Color.RED));
             }
 
-            date_time.setText(approvallModel.getList().get(tempLatLong).getDatetime());
-            speedTextView.setText(approvallModel.getList().get(tempLatLong).getSpeed());
+            date_time.setText(historyReport.getList().get(playbackIndex).getDatetime());
+            speedTextView.setText(historyReport.getList().get(playbackIndex).getSpeed());
             speedTextView.setTextSize(20);
-            satTextView.setText(approvallModel.getList().get(tempLatLong).getGsm_signal_strength());
+            satTextView.setText(historyReport.getList().get(playbackIndex).getGsm_signal_strength());
             satTextView.setTextColor(Color.WHITE);
             satTextView.setTextSize(20);
 
             // GPS quality letters map to icons: C poor, D best, E average, F good. Any other value
             // leaves the previous icon in place.
-            if (approvallModel.getList().get(tempLatLong).getGps_quality().equals("C")) {
+            if (historyReport.getList().get(playbackIndex).getGps_quality().equals("C")) {
                 fab2.setImageResource(R.drawable.poor);
-            } else if (approvallModel.getList().get(tempLatLong).getGps_quality().equals("D")) {
+            } else if (historyReport.getList().get(playbackIndex).getGps_quality().equals("D")) {
                 fab2.setImageResource(R.drawable.best);
-            } else if (approvallModel.getList().get(tempLatLong).getGps_quality().equals("E")) {
+            } else if (historyReport.getList().get(playbackIndex).getGps_quality().equals("E")) {
                 fab2.setImageResource(R.drawable.average);
-            } else if (approvallModel.getList().get(tempLatLong).getGps_quality().equals("F")) {
+            } else if (historyReport.getList().get(playbackIndex).getGps_quality().equals("F")) {
                 fab2.setImageResource(R.drawable.good);
             }
-            Log.e("date_time", approvallModel.getList().get(tempLatLong).getDatetime());
+            Log.e("date_time", historyReport.getList().get(playbackIndex).getDatetime());
             // A gps_valid_data value of "0" skips every icon, rotation and title update for this
             // point and shows a toast instead. The marker keeps its previous look.
-            if (!approvallModel.getList().get(tempLatLong).getGps_valid_data().equals("0")) {
-                if (approvallModel.getList().get(tempLatLong).getVehicle_movement_status().toString().equals("A")) {
-                    if (approvallModel.getList().get(tempLatLong).getGps_valid_data().toString().equals("1")) {
+            if (!historyReport.getList().get(playbackIndex).getGps_valid_data().equals("0")) {
+                if (historyReport.getList().get(playbackIndex).getVehicle_movement_status().equals("A")) {
+                    if (historyReport.getList().get(playbackIndex).getGps_valid_data().equals("1")) {
                         busMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.non_moving_fix_gps));
-                        busMarker.setRotation(Float.parseFloat(approvallModel.getList().get(tempLatLong).getHeading_angle()));
+                        busMarker.setRotation(Float.parseFloat(historyReport.getList().get(playbackIndex).getHeading_angle()));
                         busMarker.setTitle(getResources().getString(R.string.stop));
                     } else {
                         busMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.non_moving_vehical));
-                        busMarker.setRotation(Float.parseFloat(approvallModel.getList().get(tempLatLong).getHeading_angle()));
+                        busMarker.setRotation(Float.parseFloat(historyReport.getList().get(playbackIndex).getHeading_angle()));
                         busMarker.setTitle(getResources().getString(R.string.stop));
                     }
-                } else if (approvallModel.getList().get(tempLatLong).getVehicle_movement_status().toString().equals("B")) {
-                    if (approvallModel.getList().get(tempLatLong).getGps_valid_data().toString().equals("1")) {
+                } else if (historyReport.getList().get(playbackIndex).getVehicle_movement_status().equals("B")) {
+                    if (historyReport.getList().get(playbackIndex).getGps_valid_data().equals("1")) {
                         busMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.moving_icon_strong_gps));
-                        busMarker.setRotation(Float.parseFloat(approvallModel.getList().get(tempLatLong).getHeading_angle()));
+                        busMarker.setRotation(Float.parseFloat(historyReport.getList().get(playbackIndex).getHeading_angle()));
                         busMarker.setTitle(getResources().getString(R.string.running));
                     } else {
                         busMarker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.vehical_example_econ));
-                        busMarker.setRotation(Float.parseFloat(approvallModel.getList().get(tempLatLong).getHeading_angle()));
+                        busMarker.setRotation(Float.parseFloat(historyReport.getList().get(playbackIndex).getHeading_angle()));
                         busMarker.setTitle(getResources().getString(R.string.running));
                     }
                 }
             } else {
-                if (approvallModel.getList().get(tempLatLong).getGps_valid_data().equals("1")) {
+                if (historyReport.getList().get(playbackIndex).getGps_valid_data().equals("1")) {
                     Util.showToast(mContext, getResources().getString(R.string.toast_nm), 4);
                 } else {
                     Util.showToast(mContext, getResources().getString(R.string.toast_data_invalid), 4);
@@ -1040,11 +1040,11 @@ public class fragmentHistory extends Fragment {
                             Log.i(TAG, mOutModel.get(i).getStopName());
                             LatLng mLatlong = new LatLng(Double.parseDouble(mOutModel.get(i).getStopLat()), Double.parseDouble(mOutModel.get(i).getStopLng()));
                             allmarker.add(mLatlong);
-                            MarkerOptions markerOptions11 = new MarkerOptions();
-                            markerOptions11.position(mLatlong);
-                            markerOptions11.anchor(0.5f, 0.5f);
-                            markerOptions11.title(mOutModel.get(i).getStopName());
-                            stopMarkers = googleMap.addMarker(markerOptions11);
+                            MarkerOptions stopMarkerOptions = new MarkerOptions();
+                            stopMarkerOptions.position(mLatlong);
+                            stopMarkerOptions.anchor(0.5f, 0.5f);
+                            stopMarkerOptions.title(mOutModel.get(i).getStopName());
+                            stopMarkers = googleMap.addMarker(stopMarkerOptions);
                         }
                         // Requests one directions route for each consecutive pair of stops, so 4
                         // stops produce 3 requests. allmarker is never cleared, so when both
@@ -1092,7 +1092,7 @@ public class fragmentHistory extends Fragment {
             List<List<HashMap<String, String>>> routes = null;
             try {
                 jObject = new JSONObject(jsonData[0]);
-                Log.d(TAG + "ParserTask", jsonData[0].toString());
+                Log.d(TAG + "ParserTask", jsonData[0]);
                 DataParser parser = new DataParser();
                 Log.d(TAG + "ParserTask", parser.toString());
                 // Starts parsing data
@@ -1172,7 +1172,7 @@ public class fragmentHistory extends Fragment {
                 sb.append(line);
             }
             data = sb.toString();
-            Log.d(TAG + "downloadUrl", data.toString());
+            Log.d(TAG + "downloadUrl", data);
             brd.close();
         } catch (Exception e) {
             Log.d(TAG + "Exception", e.toString());
@@ -1197,7 +1197,7 @@ public class fragmentHistory extends Fragment {
             String data = "";
             try {
                 data = downloadUrl(url[0]);
-                Log.d("Background Task data", data.toString());
+                Log.d("Background Task data", data);
             } catch (Exception e) {
                 Log.d("Background Task", e.toString());
             }

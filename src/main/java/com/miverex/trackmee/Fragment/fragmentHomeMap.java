@@ -94,14 +94,14 @@ public class fragmentHomeMap extends Fragment {
     public static Marker busMarker;
     private TextView satTextView;
     private TextView speedTextView, ondaytime;
-    private String temp;
+    private String movementStatus;
     private interfaceSpeed mSpeed = (interfaceSpeed) getActivity();
     public static Handler processThread, setRouteThread;
     private Handler trackThread;
     private static final String COUNT_RESET = "0";
     private final String TAG = fragmentHomeMap.class.getSimpleName();
     private ArrayList<LatLng> allmarker;
-    private MarkerOptions markerOptions11;
+    private MarkerOptions busMarkerOptions;
     private Marker stopMarkers;
     private static Handler handler;
     private DialogInterface dialogInterface, mDialogInterface;
@@ -128,7 +128,7 @@ public class fragmentHomeMap extends Fragment {
     private GoogleMap googleMap;
     boolean flag = true;
     private LatLng anim;
-    private int mTemp = 0;
+    private int backPressCount = 0;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private String mParam1;
@@ -547,19 +547,18 @@ public class fragmentHomeMap extends Fragment {
 
     /*Animation for Animate the button on clicking*/
     public void animateFAB() {
-        // isFabOpen true means the menu is open. isFabOpenAction closes it and isFabCloseAction
-        // opens it.
+        // isFabOpen true means the menu is open.
         if (isFabOpen) {
             /*isFabOpen True*/
-            isFabOpenAction();
+            closeFabMenu();
         } else {
             /*isFabOpen false*/
-            isFabCloseAction();
+            openFabMenu();
         }
     }
 
     /*isFabopen check*/
-    private void isFabCloseAction() {
+    private void openFabMenu() {
         /*Rotate_forward animation loaded*/
         speedTextView.startAnimation(rotate_forward_);
         fab.startAnimation(rotate_forward);
@@ -579,7 +578,7 @@ public class fragmentHomeMap extends Fragment {
     }
 
     /*isFabOpen clicked*/
-    private void isFabOpenAction() {
+    private void closeFabMenu() {
         //on closing FAB
         speedTextView.startAnimation(rotate_backward_);
         fab.startAnimation(rotate_backward);
@@ -638,16 +637,16 @@ public class fragmentHomeMap extends Fragment {
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
         // Counts back-key releases. The first shows the exit dialog. The second finishes the
-        // activity even after "No", since mTemp is not reset there. Returning true consumes the
-        // key, so the fragment is not popped.
+        // activity even after "No", since backPressCount is not reset there. Returning true
+        // consumes the key, so the fragment is not popped.
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                    mTemp++;
-                    if (mTemp == 2) {
+                    backPressCount++;
+                    if (backPressCount == 2) {
                         finish();
-                    } else if (mTemp == 1) {
+                    } else if (backPressCount == 1) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setMessage("Are you sure you want to exit?")
                                 .setCancelable(false)
@@ -662,8 +661,8 @@ public class fragmentHomeMap extends Fragment {
                                     }
                                 });
                         builder.create().show();
-                    } else if (mTemp > 2) {
-                        mTemp = 0;
+                    } else if (backPressCount > 2) {
+                        backPressCount = 0;
                     }
                     return true;
                 }
@@ -745,8 +744,8 @@ public class fragmentHomeMap extends Fragment {
             // formattedDate is captured once in allDataFunction. Every later call, including those
             // from fab1 clicks, tests the windows against that creation time, not the current
             // time. A failed parse leaves the previous string, or null.
-            firstRouteActive = String.valueOf(Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), String.valueOf(formattedDate)));
-            secondRouteActive = String.valueOf(Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), String.valueOf(formattedDate)));
+            firstRouteActive = String.valueOf(Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), formattedDate));
+            secondRouteActive = String.valueOf(Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), formattedDate));
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (ParseException e) {
@@ -766,7 +765,7 @@ public class fragmentHomeMap extends Fragment {
                 // The window checks below read whatever times are stored now. The requests started
                 // here and in checkUserType rewrite them only when their responses arrive.
                 getDriverInformationUser();
-                if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), String.valueOf(formattedDate))) {
+                if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), formattedDate)) {
                     // Posting means initializeView runs after the current message. The loader
                     // stays until initializeView's own response arrives.
                     setRouteThread.post(new Runnable() {
@@ -776,7 +775,7 @@ public class fragmentHomeMap extends Fragment {
                             initializeView();
                         }
                     });
-                } else if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), String.valueOf(formattedDate))) {
+                } else if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), formattedDate)) {
                     loadingView.onDismiss(mDialogInterface);
                     Toast.makeText(mContext, "Second Route Tracking", Toast.LENGTH_SHORT).show();
                     initializeView();
@@ -826,7 +825,7 @@ public class fragmentHomeMap extends Fragment {
 
         } else if (Util.getLoginDetails(mContext, "user_type").equals("4")) {
             try {
-                if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), String.valueOf(formattedDate))) {
+                if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "firstroute_start_time1"), Util.getLoginDetails(mContext, "firstroute_end_time1"), formattedDate)) {
                     setRouteThread.post(new Runnable() {
                         @Override
                         public void run() {
@@ -838,7 +837,7 @@ public class fragmentHomeMap extends Fragment {
                     Log.i(TAG, "time is not in between");
 
                 }
-                if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), String.valueOf(formattedDate))) {
+                if (Util.isTimeBetweenTwoTime(Util.getLoginDetails(mContext, "secondroute_start_time1"), Util.getLoginDetails(mContext, "secondroute_end_time1"), formattedDate)) {
                     setRouteMarker(Util.getLoginDetails(mContext, "firstRouteId"));
                 } else {
                     Log.i(TAG, "time is not in between");
@@ -986,7 +985,6 @@ public class fragmentHomeMap extends Fragment {
                         for (int i = 0; i < deviceDetails.size(); i++) {
                             LatLng currentPosition = new LatLng(Double.parseDouble(deviceDetails.get(i).getStop_latitude()), Double.parseDouble(deviceDetails.get(i).getStop_longitude()));
 
-                            String currentSpeed = (deviceDetails.get(i).getSpeed());
                             ShareUtilforSpeed shareUtilforSpeed = new ShareUtilforSpeed();
                             try {
                                 // A speed that does not parse is ignored, so nothing is passed on
@@ -996,21 +994,20 @@ public class fragmentHomeMap extends Fragment {
                                 nm.getMessage();
                             }
 
-                            String heading = deviceDetails.get(i).getHeading_angle();
-                            temp = deviceDetails.get(i).getVehicle_movement_status();
+                            movementStatus = deviceDetails.get(i).getVehicle_movement_status();
 
-                            markerOptions11 = new MarkerOptions();
-                            markerOptions11.position(currentPosition);
+                            busMarkerOptions = new MarkerOptions();
+                            busMarkerOptions.position(currentPosition);
 
-                            markerOptions11.anchor((float) 0.5, (float) 0.5);
+                            busMarkerOptions.anchor(0.5f, 0.5f);
                             try {
-                                markerOptions11.title(getResources().getString(R.string.bus_pos));
-                            } catch (IllegalArgumentException I) {
-                                I.printStackTrace();
+                                busMarkerOptions.title(getResources().getString(R.string.bus_pos));
+                            } catch (IllegalArgumentException e) {
+                                e.printStackTrace();
                             } catch (IllegalStateException il) {
                                 il.printStackTrace();
                             }
-                            busMarker = googleMap.addMarker(markerOptions11.icon(BitmapDescriptorFactory.fromResource(R.drawable.draw_icon_vehical)));
+                            busMarker = googleMap.addMarker(busMarkerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.draw_icon_vehical)));
                             busMarker.setRotation(Float.parseFloat(deviceDetails.get(i).getHeading_angle()));
 
                         }
@@ -1040,10 +1037,10 @@ public class fragmentHomeMap extends Fragment {
                                     // present whenever TEMP_LAT is.
                                     if (SharedPref.getLoginDetails(TEMP_LAT, mContext) != null) {
                                         anim = new LatLng(Double.parseDouble(SharedPref.getLoginDetails(TEMP_LAT, mContext)), Double.parseDouble(SharedPref.getLoginDetails(TEMP_LONG, mContext)));
-                                        // temp is set only by the initial fetch in initializeView.
-                                        // It decides the interpolation branch in animateMarker for
-                                        // every later tick.
-                                        animateMarker(anim, false, temp);
+                                        // movementStatus is set only by the initial fetch in
+                                        // initializeView. It decides the interpolation branch in
+                                        // animateMarker for every later tick.
+                                        animateMarker(anim, false, movementStatus);
                                         Log.i(TAG, "Runs after 10 seconds");
 
                                     }
@@ -1358,7 +1355,7 @@ public class fragmentHomeMap extends Fragment {
                             /*Marker Add on map*/
                             MarkerOptions markerOptions = new MarkerOptions();
                             markerOptions.position(stopLatLng);
-                            markerOptions.anchor((float) 0.5, (float) 0.5);
+                            markerOptions.anchor(0.5f, 0.5f);
                             markerOptions.title(stopList.get(i).getStopName());
                             stopMarkers = googleMap.addMarker(markerOptions);
 
@@ -1660,21 +1657,21 @@ public class fragmentHomeMap extends Fragment {
         SimpleDateFormat df = new SimpleDateFormat(getResources().getString(R.string.str_time_formate));
         // This local formattedDate hides the field, so the field keeps its creation-time value.
         String formattedDate = df.format(c.getTime());
-        int z;
+        int i;
         try {
             // Every device whose window contains the current time overwrites that window's two keys
             // and firstRouteId, so the last matching entry wins. An entry matching neither window
             // changes nothing.
-            for (z = 0; z < device_datas.size(); z++) {
-                if (Util.isTimeBetweenTwoTime(device_datas.get(z).getType1_st(), device_datas.get(z).getType1_et(), String.valueOf(formattedDate))) {
-                    Util.setLoginDetails(mContext, "firstroute_start_time1", device_datas.get(z).getType1_st());
-                    Util.setLoginDetails(mContext, "firstroute_end_time1", device_datas.get(z).getType1_et());
-                    Util.setLoginDetails(mContext, "firstRouteId", device_datas.get(z).getRoute_no());
+            for (i = 0; i < device_datas.size(); i++) {
+                if (Util.isTimeBetweenTwoTime(device_datas.get(i).getType1_st(), device_datas.get(i).getType1_et(), formattedDate)) {
+                    Util.setLoginDetails(mContext, "firstroute_start_time1", device_datas.get(i).getType1_st());
+                    Util.setLoginDetails(mContext, "firstroute_end_time1", device_datas.get(i).getType1_et());
+                    Util.setLoginDetails(mContext, "firstRouteId", device_datas.get(i).getRoute_no());
                 }
-                if (Util.isTimeBetweenTwoTime(device_datas.get(z).getType2_st(), device_datas.get(z).getType2_et(), String.valueOf(formattedDate))) {
-                    Util.setLoginDetails(mContext, "secondroute_start_time1", device_datas.get(z).getType2_st());
-                    Util.setLoginDetails(mContext, "secondroute_end_time1", device_datas.get(z).getType2_et());
-                    Util.setLoginDetails(mContext, "firstRouteId", device_datas.get(z).getRoute_no());
+                if (Util.isTimeBetweenTwoTime(device_datas.get(i).getType2_st(), device_datas.get(i).getType2_et(), formattedDate)) {
+                    Util.setLoginDetails(mContext, "secondroute_start_time1", device_datas.get(i).getType2_st());
+                    Util.setLoginDetails(mContext, "secondroute_end_time1", device_datas.get(i).getType2_et());
+                    Util.setLoginDetails(mContext, "firstRouteId", device_datas.get(i).getRoute_no());
                 }
             }
 

@@ -34,8 +34,8 @@ import java.util.Locale;
 public class fragmentSpeedomete extends Fragment {
 
     private OnFragmentInteractionListener mListener;
-    private TextView first,second,third,fourth,fifth,sixth,addressCurrent,
-            tengthParameter,eleventhParameter;
+    private TextView latitudeText,longitudeText,signalStrengthText,powerText,gpsQualityText,gpsFixText,addressCurrent,
+            statusText,satellitesText;
     private View mView,view;
     private Context mContext;
     private String ZERO="0",ONE="1",TWO="2",THREE="3",Y="Yes",N="No";
@@ -55,7 +55,7 @@ public class fragmentSpeedomete extends Fragment {
 
     private String mParam1;
     private String mParam2;
-    private ImageSpeedometer awesomeSpeedometer;
+    private ImageSpeedometer speedometer;
     private TextView on_day_time;
     private String TIME_S="Time Stamp : ";
     private Handler handler;
@@ -138,17 +138,17 @@ public class fragmentSpeedomete extends Fragment {
         Util.setTitleBarName(mContext,getResources().getString(R.string.speedometer));
     }
     private void initializeView() {
-        first=(TextView)mView.findViewById(R.id.firstParameter);
-        second=(TextView)mView.findViewById(R.id.secondParameter);
-        third=(TextView)mView.findViewById(R.id.thirdParameter);
-        fourth=(TextView)mView.findViewById(R.id.fourthParameter);
-        fifth=(TextView)mView.findViewById(R.id.fifthParameter);
-        sixth=(TextView)mView.findViewById(R.id.sixthParameter);
-        tengthParameter=(TextView)mView.findViewById(R.id.tengthParameter);
-        eleventhParameter=(TextView)mView.findViewById(R.id.eleventhParameter);
+        latitudeText=(TextView)mView.findViewById(R.id.firstParameter);
+        longitudeText=(TextView)mView.findViewById(R.id.secondParameter);
+        signalStrengthText=(TextView)mView.findViewById(R.id.thirdParameter);
+        powerText=(TextView)mView.findViewById(R.id.fourthParameter);
+        gpsQualityText=(TextView)mView.findViewById(R.id.fifthParameter);
+        gpsFixText=(TextView)mView.findViewById(R.id.sixthParameter);
+        statusText=(TextView)mView.findViewById(R.id.tengthParameter);
+        satellitesText=(TextView)mView.findViewById(R.id.eleventhParameter);
         addressCurrent=(TextView)mView.findViewById(R.id.addressCurrent);
         layoutOne=(LinearLayout)mView.findViewById(R.id.layoutOne);
-        awesomeSpeedometer=(ImageSpeedometer)mView.findViewById(R.id.pointerSpeedometer);
+        speedometer=(ImageSpeedometer)mView.findViewById(R.id.pointerSpeedometer);
         on_day_time=(TextView)mView.findViewById(R.id.on_day_time);
     }
     // Refreshes the displayed values every 100 ms, starting after 50 ms, until the view is destroyed
@@ -174,39 +174,39 @@ public class fragmentSpeedomete extends Fragment {
         try {
             // The speed must be an integer string; "12.5" throws NumberFormatException. Because
             // speed is parsed first, that skips every update in this try block for the pass.
-            awesomeSpeedometer.speedTo(Integer.parseInt(SharedPref.getSpeed("speed", mContext)));
+            speedometer.speedTo(Integer.parseInt(SharedPref.getSpeed("speed", mContext)));
             on_day_time.setText(TIME_S+SharedPref.getSpeed("on_day_time", mContext));
-            first.setText(SharedPref.getSpeed("stop_latitude", mContext));
-            second.setText(SharedPref.getSpeed("stop_longitude", mContext));
+            latitudeText.setText(SharedPref.getSpeed("stop_latitude", mContext));
+            longitudeText.setText(SharedPref.getSpeed("stop_longitude", mContext));
             // A stored "80" displays as "80%".
-            third.setText(SharedPref.getSpeed("strength", mContext) + "%");
+            signalStrengthText.setText(SharedPref.getSpeed("strength", mContext) + "%");
             // Only "1" shows mains; any other value shows battery.
             if (SharedPref.getSpeed("power", mContext).equals("1")) {
-                fourth.setText(getResources().getString(R.string.mains));
+                powerText.setText(getResources().getString(R.string.mains));
             } else {
-                fourth.setText(getResources().getString(R.string.batry));
+                powerText.setText(getResources().getString(R.string.batry));
             }
             // Codes C to F map to very poor through good. Any other code leaves the previous text.
             if (SharedPref.getSpeed("quality", mContext).equals("C")) {
-                fifth.setText(getResources().getString(R.string.v_poor));
+                gpsQualityText.setText(getResources().getString(R.string.v_poor));
             } else if (SharedPref.getSpeed("quality", mContext).equals("D")) {
-                fifth.setText(getResources().getString(R.string.poor));
+                gpsQualityText.setText(getResources().getString(R.string.poor));
             } else if (SharedPref.getSpeed("quality", mContext).equals("E")) {
-                fifth.setText(getResources().getString(R.string.average));
+                gpsQualityText.setText(getResources().getString(R.string.average));
             } else if (SharedPref.getSpeed("quality", mContext).equals("F")) {
-                fifth.setText(getResources().getString(R.string.good));
+                gpsQualityText.setText(getResources().getString(R.string.good));
             }
         }catch (NumberFormatException | NullPointerException | IllegalStateException e){
         }
         // The geocoder is asked only when both latitude and longitude have text. This happens on
         // the UI thread on every pass.
-        if(!first.getText().toString().isEmpty() && !second.getText().toString().isEmpty()) {
+        if(!latitudeText.getText().toString().isEmpty() && !longitudeText.getText().toString().isEmpty()) {
             List<Address> addresses = null;
             Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
             try {
                 // Asks for at most one result. An IOException or an unparsable coordinate leaves
                 // addresses null.
-                addresses = geocoder.getFromLocation(Double.parseDouble(first.getText().toString()), Double.parseDouble(second.getText().toString()), 1);
+                addresses = geocoder.getFromLocation(Double.parseDouble(latitudeText.getText().toString()), Double.parseDouble(longitudeText.getText().toString()), 1);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (NumberFormatException  e){
@@ -224,29 +224,29 @@ public class fragmentSpeedomete extends Fragment {
             // Codes "0" to "3" map to No, Yes and two string resources. Other codes leave the
             // previous text.
             if (SharedPref.getSpeed("valid", mContext).equals(ZERO)) {
-                sixth.setText(N);
+                gpsFixText.setText(N);
             } else if (SharedPref.getSpeed("valid", mContext).equals(ONE)) {
-                sixth.setText(Y);
+                gpsFixText.setText(Y);
             } else if (SharedPref.getSpeed("valid", mContext).equals(TWO)) {
-                sixth.setText(getResources().getString(R.string.last_f_d));
+                gpsFixText.setText(getResources().getString(R.string.last_f_d));
             }else if (SharedPref.getSpeed("valid", mContext).equals(THREE)) {
-                sixth.setText(getResources().getString(R.string.loc_cell_id));
+                gpsFixText.setText(getResources().getString(R.string.loc_cell_id));
             }
             // "A" shows stop and "B" running. The other codes are lower case and matched
             // case-sensitively, so "C" matches nothing.
             if (SharedPref.getSpeed("statusSPEED", mContext).equals("A")) {
-                tengthParameter.setText(getResources().getString(R.string.stop));
+                statusText.setText(getResources().getString(R.string.stop));
             } else if (SharedPref.getSpeed("statusSPEED", mContext).equals("B")) {
-                tengthParameter.setText(getResources().getString(R.string.running));
+                statusText.setText(getResources().getString(R.string.running));
             } else if (SharedPref.getSpeed("statusSPEED", mContext).equals("c")) {
-                tengthParameter.setText(getResources().getString(R.string.park));
+                statusText.setText(getResources().getString(R.string.park));
             } else if (SharedPref.getSpeed("statusSPEED", mContext).equals("d")) {
-                tengthParameter.setText(getResources().getString(R.string.idle));
+                statusText.setText(getResources().getString(R.string.idle));
             } else if (SharedPref.getSpeed("statusSPEED", mContext).equals("e")) {
-                tengthParameter.setText(getResources().getString(R.string.tow));
+                statusText.setText(getResources().getString(R.string.tow));
             }
 
-            eleventhParameter.setText(SharedPref.getSpeed("satelite", mContext));
+            satellitesText.setText(SharedPref.getSpeed("satelite", mContext));
         }catch(NullPointerException e){
             e.getStackTrace();
         }
