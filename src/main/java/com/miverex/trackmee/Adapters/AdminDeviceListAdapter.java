@@ -30,7 +30,7 @@ public class AdminDeviceListAdapter extends ArrayAdapter<ModelAdminDeviceList.de
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        ModelAdminDeviceList.deviceList getData = getItem(position);
+        ModelAdminDeviceList.deviceList device = getItem(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.tabitem, parent, false);
         }
@@ -48,46 +48,46 @@ public class AdminDeviceListAdapter extends ArrayAdapter<ModelAdminDeviceList.de
 
         // A null flag matches no value, so its widget takes the default branch.
         try {
-            if ("1".equals(getData.getPanic_status())) {
+            if ("1".equals(device.getPanic_status())) {
                 layoutLinear.setBackgroundResource(R.color.colorBottomNavigationNotification);
             } else {
                 layoutLinear.setBackgroundResource(0);
             }
-            signalStrength.setText(getData.getGsm_signal_strength());
+            signalStrength.setText(device.getGsm_signal_strength());
             // Movement status is checked before GPS. "B" gives green and "A" gives red. Yellow is
             // used only when the status is neither and GPS data is "1".
-            if ("B".equals(getData.getVehicle_movement_status())) {
+            if ("B".equals(device.getVehicle_movement_status())) {
                 list_circle.setImageResource(R.drawable.circle_green);
-            } else if ("A".equals(getData.getVehicle_movement_status())) {
+            } else if ("A".equals(device.getVehicle_movement_status())) {
                 list_circle.setImageResource(R.drawable.circle_red);
-            } else if ("1".equals(getData.getGps_valid_data())) {
+            } else if ("1".equals(device.getGps_valid_data())) {
                 list_circle.setImageResource(R.drawable.circle_yellow);
             }
 
             // Only "A" shows the off icon. Any other status, including unknown ones, shows the on
             // icon.
-            if ("A".equals(getData.getVehicle_movement_status())) {
+            if ("A".equals(device.getVehicle_movement_status())) {
                 imageVIewVehicleMov.setImageResource(R.drawable.draw_iconOff);
             } else {
                 imageVIewVehicleMov.setImageResource(R.drawable.draw_iconOn);
             }
 
             /*If Power Status is 1 means that Vehicle is running with Mains*/
-            if ("1".equals(getData.getPower_status())) {
+            if ("1".equals(device.getPower_status())) {
                 imageVIewBattery.setImageResource(R.drawable.draw_iconMains);
             } else {
                 imageVIewBattery.setImageResource(R.drawable.draw_iconBattery);
             }
 
             // Gps Status
-            if ("1".equals(getData.getGps_valid_data())) {
+            if ("1".equals(device.getGps_valid_data())) {
                 imageVIewNoGps.setImageResource(R.drawable.draw_iconGps);
             } else {
                 imageVIewNoGps.setImageResource(R.drawable.draw_iconNoGps);
             }
 
-            text.setText(getData.getBus_no());
-            text3.setText(getData.getSchool_name());
+            text.setText(device.getBus_no());
+            text3.setText(device.getSchool_name());
         }catch (NullPointerException e){
             e.printStackTrace();
         }

@@ -84,10 +84,6 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
         String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
 
 
-        String firstDate = currentDateTimeString;
-
-
-
         try
         {
 
@@ -97,7 +93,7 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
             try
             {
                 Date date1 = dfTimeStamp.parse(user.getOn_day_time());
-                Date date2 = dfTimeStamp.parse(firstDate);
+                Date date2 = dfTimeStamp.parse(currentDateTimeString);
                 long diff = date2.getTime() - date1.getTime();
                 long diffSeconds = diff / 1000 % 60;
                 long diffMinutes = diff / (60 * 1000) % 60;
@@ -192,8 +188,8 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
             }
 
-            holder.mOne.setText(":  "+user.getBus_no());
-            holder.mTwo.setText(":  "+user.getSchool_name());
+            holder.textBusNo.setText(":  "+user.getBus_no());
+            holder.textSchoolName.setText(":  "+user.getSchool_name());
 
 
             // Sends this row's profile and bus ids.
@@ -289,8 +285,8 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
      * Holds the tabitem views looked up once per holder, so each bind only sets their content.
      */
     public class CustomVH extends RecyclerView.ViewHolder {
-        private final TextView mOne;
-        private final TextView mTwo;
+        private final TextView textBusNo;
+        private final TextView textSchoolName;
         private final TextView textViewSignalStrength;
         private final TextView textViewTimeStamp;
         private RelativeLayout layoutLinear, panic_layout;
@@ -303,8 +299,8 @@ public class RecyclerAdapterCellidList extends RecyclerView.Adapter<RecyclerAdap
 
         public CustomVH(View itemView) {
             super(itemView);
-            mOne = itemView.findViewById(R.id.text);
-            mTwo = itemView.findViewById(R.id.text3);
+            textBusNo = itemView.findViewById(R.id.text);
+            textSchoolName = itemView.findViewById(R.id.text3);
             mImageCircle = (ImageView) itemView.findViewById(R.id.list_circle);
             layoutLinear = itemView.findViewById(R.id.layoutLinear);
             imageViewBatteryStatus = itemView.findViewById(R.id.imageViewBatteryStatus);

@@ -181,8 +181,8 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
             }
 
-            holder.mOne.setText(":" + "  " + user.getBus_no());
-            holder.mTwo.setText(":" + "  " + user.getSchool_name());
+            holder.textBusNo.setText(":" + "  " + user.getBus_no());
+            holder.textSchoolName.setText(":" + "  " + user.getSchool_name());
             // Both flags "0" show the off icon; a "1" in either keeps the on icon.
             if ("0".equals(user.getPanic_status()) && "0".equals(user.getBus_panic_status())) {
                 holder.imageViewVehiclePanic.setImageResource(R.drawable.draw_iconPanicOff);
@@ -207,8 +207,8 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
             holder.layoutLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // These "list_*" keys are what panic_status and the opened home screen read
-                    // back, so they must be written before GoToMainActivity runs.
+                    // These "list_*" keys are what the opened home screen reads back, so they
+                    // must be written before GoToMainActivity runs.
                     Util.setLoginDetails(mContext, "list_client_profile_id", user.getSchool_profile_id());
                     Util.setLoginDetails(mContext, "list_client_name", user.getSchool_name());
                     Util.setLoginDetails(mContext, "list_bus_no", user.getBus_no());
@@ -293,30 +293,28 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
                             .contains(constraint.toString().toUpperCase()))
                             || (filteredData.get(i).getBus_no().toUpperCase()
                             .contains(constraint.toString().toUpperCase()))) {
-                        new ModelAdminDeviceList();
                         // A match is copied with every field that a bind or a row tap reads.
-                        ModelAdminDeviceList.deviceList filteredListGpsFleet = new ModelAdminDeviceList.deviceList();
-                        filteredListGpsFleet.setSchool_name(filteredData.get(i).getSchool_name());
-                        filteredListGpsFleet.setBus_no(filteredData.get(i).getBus_no());
-                        filteredListGpsFleet.setPanic_status(filteredData.get(i).getPanic_status());
-                        filteredListGpsFleet.setSpeed(filteredData.get(i).getSpeed());
-                        filteredListGpsFleet.setBus_panic_status(filteredData.get(i).getBus_panic_status());
-                        filteredListGpsFleet.setOn_day_time(filteredData.get(i).getOn_day_time());
-                        filteredListGpsFleet.setVehicle_movement_status(filteredData.get(i).getVehicle_movement_status());
-                        filteredListGpsFleet.setIgnition(filteredData.get(i).getIgnition());
-                        filteredListGpsFleet.setPower_status(filteredData.get(i).getPower_status());
-                        filteredListGpsFleet.setGps_valid_data(filteredData.get(i).getGps_valid_data());
-                        filteredListGpsFleet.setGsm_signal_strength(filteredData.get(i).getGsm_signal_strength());
-                        filteredListGpsFleet.setSchool_profile_id(filteredData.get(i).getSchool_profile_id());
-                        filteredListGpsFleet.setBus_id(filteredData.get(i).getBus_id());
-                        filteredListGpsFleet.setBus_device_id(filteredData.get(i).getBus_device_id());
+                        ModelAdminDeviceList.deviceList filteredDevice = new ModelAdminDeviceList.deviceList();
+                        filteredDevice.setSchool_name(filteredData.get(i).getSchool_name());
+                        filteredDevice.setBus_no(filteredData.get(i).getBus_no());
+                        filteredDevice.setPanic_status(filteredData.get(i).getPanic_status());
+                        filteredDevice.setSpeed(filteredData.get(i).getSpeed());
+                        filteredDevice.setBus_panic_status(filteredData.get(i).getBus_panic_status());
+                        filteredDevice.setOn_day_time(filteredData.get(i).getOn_day_time());
+                        filteredDevice.setVehicle_movement_status(filteredData.get(i).getVehicle_movement_status());
+                        filteredDevice.setIgnition(filteredData.get(i).getIgnition());
+                        filteredDevice.setPower_status(filteredData.get(i).getPower_status());
+                        filteredDevice.setGps_valid_data(filteredData.get(i).getGps_valid_data());
+                        filteredDevice.setGsm_signal_strength(filteredData.get(i).getGsm_signal_strength());
+                        filteredDevice.setSchool_profile_id(filteredData.get(i).getSchool_profile_id());
+                        filteredDevice.setBus_id(filteredData.get(i).getBus_id());
+                        filteredDevice.setBus_device_id(filteredData.get(i).getBus_device_id());
 
-                        filterList.add(filteredListGpsFleet);
+                        filterList.add(filteredDevice);
                     }
                 }
                 results.count = filterList.size();
                 results.values = filterList;
-                filterList.size();
             } else {
                 results.count = filteredData.size();
                 results.values = filteredData;
@@ -339,8 +337,8 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
      * Views are looked up once per holder, so binding only sets their content.
      */
     public class CustomVH extends RecyclerView.ViewHolder {
-        private final TextView mOne;
-        private final TextView mTwo;
+        private final TextView textBusNo;
+        private final TextView textSchoolName;
         private final ImageView mImageCircle;
         private final RelativeLayout layoutLinear;
         private final ImageView imageViewBatteryStatus;
@@ -353,9 +351,9 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
 
         public CustomVH(View view) {
             super(view);
-            mOne = (TextView) view.findViewById(R.id.text);
+            textBusNo = (TextView) view.findViewById(R.id.text);
 
-            mTwo = (TextView) view.findViewById(R.id.text3);
+            textSchoolName = (TextView) view.findViewById(R.id.text3);
             mImageCircle = (ImageView) view.findViewById(R.id.list_circle);
             layoutLinear = (RelativeLayout) view.findViewById(R.id.layoutLinear);
             imageViewBatteryStatus = (ImageView) view.findViewById(R.id.imageViewBatteryStatus);
@@ -396,7 +394,7 @@ public class RecyclerAdapterDeviceList extends RecyclerView.Adapter<RecyclerAdap
                 if (response.isSuccessful()) {
 
 
-                    driver_model_admin modelResponse = (driver_model_admin) response.body();
+                    driver_model_admin modelResponse = response.body();
 
 
                     if (modelResponse != null) {

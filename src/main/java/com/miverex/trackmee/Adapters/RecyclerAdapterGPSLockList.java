@@ -164,8 +164,8 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
                 holder.imageViewBatteryStatus.setImageResource(R.drawable.draw_iconBattery);
             }
 
-            holder.mOne.setText(":  "+modelListViewBus.getBus_no());
-            holder.mTwo.setText(":  "+modelListViewBus.getSchool_name());
+            holder.textBusNo.setText(":  "+modelListViewBus.getBus_no());
+            holder.textSchoolName.setText(":  "+modelListViewBus.getSchool_name());
 
             if ("1".equals(modelListViewBus.getGps_valid_data())) {
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconGps);
@@ -292,8 +292,8 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
     // Override ViewHolder which holds the design of layout and listen view item click in tabitem layout
     public class CustomVH extends RecyclerView.ViewHolder {
         // View variables => to display values in tabitem layout
-        private final TextView mOne;
-        private final TextView mTwo;
+        private final TextView textBusNo;
+        private final TextView textSchoolName;
         private final ImageView mImageCircle;
         private final RelativeLayout layoutLinear;
         private final ImageView imageViewBatteryStatus;
@@ -307,8 +307,8 @@ public class RecyclerAdapterGPSLockList extends RecyclerView.Adapter<RecyclerAda
         //constructor to link the parent View with View variable
         public CustomVH(View itemView) {
             super(itemView);
-            mOne = itemView.findViewById(R.id.text);
-            mTwo = itemView.findViewById(R.id.text3);
+            textBusNo = itemView.findViewById(R.id.text);
+            textSchoolName = itemView.findViewById(R.id.text3);
             mImageCircle = itemView.findViewById(R.id.list_circle);
             layoutLinear = itemView.findViewById(R.id.layoutLinear);
             imageViewBatteryStatus = itemView.findViewById(R.id.imageViewBatteryStatus);

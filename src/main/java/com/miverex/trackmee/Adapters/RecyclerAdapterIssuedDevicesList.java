@@ -80,8 +80,8 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
         // default time zone.
         final String mCurrentTimeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
         try {
-            holder.mOne.setText(":  " + modelListViewBus.getBus_no());
-            holder.mTwo.setText(":  "+modelListViewBus.getSchool_name());
+            holder.textBusNo.setText(":  " + modelListViewBus.getBus_no());
+            holder.textSchoolName.setText(":  "+modelListViewBus.getSchool_name());
 
             // A reused row first loses the red background and blink of the row it showed before.
             holder.layoutLinear.setBackgroundResource(0);
@@ -266,8 +266,8 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
     // Override ViewHolder which holds the design of layout and listen view item click in tabitem layout
     public class CustomVH extends RecyclerView.ViewHolder {
         // View variables => to display values in tabitem layout
-        private final TextView mOne;
-        private final TextView mTwo;
+        private final TextView textBusNo;
+        private final TextView textSchoolName;
         private final ImageView mImageCircle;
         private final RelativeLayout layoutLinear;
         private final ImageView imageViewBatteryStatus;
@@ -281,8 +281,8 @@ public class RecyclerAdapterIssuedDevicesList extends RecyclerView.Adapter<Recyc
         //constructor to link the parent View with View variable
         public CustomVH(View itemView) {
             super(itemView);
-            mOne = itemView.findViewById(R.id.text);
-            mTwo = itemView.findViewById(R.id.text3);
+            textBusNo = itemView.findViewById(R.id.text);
+            textSchoolName = itemView.findViewById(R.id.text3);
             mImageCircle = itemView.findViewById(R.id.list_circle);
             layoutLinear = itemView.findViewById(R.id.layoutLinear);
             imageViewBatteryStatus = itemView.findViewById(R.id.imageViewBatteryStatus);

@@ -58,8 +58,8 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
 
     public class CustomVH extends RecyclerView.ViewHolder {
 
-        private final TextView mOne;
-        private final TextView mTwo;
+        private final TextView textBusNo;
+        private final TextView textSchoolName;
         private final ImageView mImageCircle;
 
         private final ImageView imageViewBatteryStatus;
@@ -75,8 +75,8 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
         public CustomVH(View itemView) {
             super(itemView);
 
-            mOne = (TextView) itemView.findViewById(R.id.text);
-            mTwo = (TextView) itemView.findViewById(R.id.text3);
+            textBusNo = (TextView) itemView.findViewById(R.id.text);
+            textSchoolName = (TextView) itemView.findViewById(R.id.text3);
             mImageCircle = (ImageView) itemView.findViewById(R.id.list_circle);
             layoutLinear = (RelativeLayout) itemView.findViewById(R.id.layoutLinear);
             imageViewBatteryStatus = (ImageView) itemView.findViewById(R.id.imageViewBatteryStatus);
@@ -214,8 +214,8 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
                 holder.imageViewNoGps.setImageResource(R.drawable.draw_iconNoGps);
             }
 
-            holder.mOne.setText(":  " + user.getBus_no());
-            holder.mTwo.setText(":  " + user.getSchool_name());
+            holder.textBusNo.setText(":  " + user.getBus_no());
+            holder.textSchoolName.setText(":  " + user.getSchool_name());
 
             // Both flags "0" show the off icon; a "1" in either keeps the on icon.
             if ("0".equals(user.getPanic_status()) && "0".equals(user.getBus_panic_status())) {
@@ -297,7 +297,7 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
     /**
      * Sends panic status "0" for the given bus and client.
      */
-    public void panic_status(String contract_id, String bus_id){
+    public void panic_status(String clientProfileId, String bus_id){
         String panic_status = String.valueOf(0);
 
 
@@ -306,9 +306,9 @@ public class RecyclerAdapterRunningList extends RecyclerView.Adapter<RecyclerAda
         final Call<driver_model_admin> call;
 
 
-            call = apiService.getPanicStatus(contract_id, bus_id,panic_status);
+            call = apiService.getPanicStatus(clientProfileId, bus_id,panic_status);
 
-        Log.e("parameter", contract_id + "," + bus_id);
+        Log.e("parameter", clientProfileId + "," + bus_id);
 
         // Runs asynchronously. Retrofit on Android delivers callbacks on the main thread, which
         // the Toast needs.

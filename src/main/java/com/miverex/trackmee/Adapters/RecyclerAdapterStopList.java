@@ -58,8 +58,8 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
 
     public class CustomVH extends RecyclerView.ViewHolder {
 
-        private final TextView mOne;
-        private final TextView mTwo;
+        private final TextView textBusNo;
+        private final TextView textSchoolName;
         private final ImageView mImageCircle;
 
         private final ImageView imageViewBatteryStatus;
@@ -76,8 +76,8 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
         public CustomVH(View itemView) {
             super(itemView);
 
-            mOne = (TextView) itemView.findViewById(R.id.text);
-            mTwo = (TextView) itemView.findViewById(R.id.text3);
+            textBusNo = (TextView) itemView.findViewById(R.id.text);
+            textSchoolName = (TextView) itemView.findViewById(R.id.text3);
             mImageCircle = (ImageView) itemView.findViewById(R.id.list_circle);
             layoutLinear = (RelativeLayout) itemView.findViewById(R.id.layoutLinear);
             imageViewBatteryStatus = (ImageView) itemView.findViewById(R.id.imageViewBatteryStatus);
@@ -231,8 +231,8 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
             });
 
 
-            holder.mOne.setText(":  " + user.getBus_no());
-            holder.mTwo.setText(":  " + user.getSchool_name());
+            holder.textBusNo.setText(":  " + user.getBus_no());
+            holder.textSchoolName.setText(":  " + user.getSchool_name());
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
@@ -292,7 +292,7 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
     /**
      * Posts panic status "0" for the given bus and client ids.
      */
-    public void panic_status(String contract_id, String bus_id){
+    public void panic_status(String clientProfileId, String bus_id){
         String panic_status = String.valueOf(0);
 
 
@@ -301,9 +301,9 @@ public class RecyclerAdapterStopList extends RecyclerView.Adapter<RecyclerAdapte
         final Call<driver_model_admin> call;
 
 
-        call = apiService.getPanicStatus(contract_id, bus_id,panic_status);
+        call = apiService.getPanicStatus(clientProfileId, bus_id,panic_status);
 
-        Log.e("parameter", contract_id + "," + bus_id);
+        Log.e("parameter", clientProfileId + "," + bus_id);
 
         // The call is asynchronous. Its callbacks run on the Android main thread, so the Toast can
         // be shown there.

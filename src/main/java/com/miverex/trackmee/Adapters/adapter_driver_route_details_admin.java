@@ -27,7 +27,7 @@ public class adapter_driver_route_details_admin extends ArrayAdapter<driver_mode
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull android.view.ViewGroup parent)
     {
-        driver_model_admin.device_data setData = getItem(position);
+        driver_model_admin.device_data routeDetails = getItem(position);
         // A recycled row is reused as is. Inflating with attachToRoot false leaves attaching the
         // row to the list.
         if (convertView==null)
@@ -41,13 +41,13 @@ public class adapter_driver_route_details_admin extends ArrayAdapter<driver_mode
         try {
             // A null value and the literal text "null" both show ": -". A switch on a null String
             // throws NullPointerException, and the catch below turns that into the same dash.
-            switch (setData.getRoute_no())
+            switch (routeDetails.getRoute_no())
             {
                 case "null":
                     routeNumber.setText(": -");
                     break;
                 default:
-                    routeNumber.setText(": "+" "+setData.getRoute_no());
+                    routeNumber.setText(": "+" "+routeDetails.getRoute_no());
                     break;
             }
         }catch (NullPointerException e)
@@ -55,13 +55,13 @@ public class adapter_driver_route_details_admin extends ArrayAdapter<driver_mode
             routeNumber.setText(": -");
         }
         try {
-            switch (setData.getRoute_name())
+            switch (routeDetails.getRoute_name())
             {
                 case "null":
                     routeName.setText(": -");
                     break;
                 default:
-                    routeName.setText(": "+" "+setData.getRoute_name());
+                    routeName.setText(": "+" "+routeDetails.getRoute_name());
                     break;
             }
         }catch (NullPointerException e)
@@ -71,13 +71,13 @@ public class adapter_driver_route_details_admin extends ArrayAdapter<driver_mode
         try {
             // Only the start time decides whether the range is shown. For example, start "09:00"
             // and end "10:00" give ":  09:00 To 10:00".
-            switch (setData.getType1_st())
+            switch (routeDetails.getType1_st())
             {
                 case "null":
                     timingOne.setText(": -");
                     break;
                 default:
-                    timingOne.setText(": "+" "+setData.getType1_st()+" To "+setData.getType1_et());
+                    timingOne.setText(": "+" "+routeDetails.getType1_st()+" To "+routeDetails.getType1_et());
                     break;
             }
         }catch (NullPointerException e)
@@ -85,13 +85,13 @@ public class adapter_driver_route_details_admin extends ArrayAdapter<driver_mode
             timingOne.setText(": -");
         }
         try {
-            switch (setData.getType2_st())
+            switch (routeDetails.getType2_st())
             {
                 case "null":
                     timingTwo.setText(": -");
                     break;
                 default:
-                    timingTwo.setText(": "+" "+setData.getType2_st()+" To "+setData.getType2_et());
+                    timingTwo.setText(": "+" "+routeDetails.getType2_st()+" To "+routeDetails.getType2_et());
                     break;
             }
         }catch (NullPointerException e)

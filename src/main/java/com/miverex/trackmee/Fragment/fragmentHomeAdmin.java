@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
@@ -422,7 +421,7 @@ public class fragmentHomeAdmin extends Fragment {
                 call = apiInterface.getNotificationCount(Util.getLoginDetails(mContext, "m_key"), "0");
             } else {
                 call = apiInterface.getNotificationCount(Util.getLoginDetails(mContext, "m_key"),
-                        Util.getCountNot("last_record_id1", (mContext)));
+                        Util.getCountNot("last_record_id1", mContext));
             }
         } catch (NullPointerException e) {
             call = apiInterface.getNotificationCount(Util.getLoginDetails(mContext, "m_key"), "0");
@@ -438,7 +437,7 @@ public class fragmentHomeAdmin extends Fragment {
                         for (int i = 0; i < models.size(); i++) {
 
                             try {
-                                Integer lastRecordId = Integer.parseInt(Util.getCountNot("last_record_id1", (mContext)));
+                                Integer lastRecordId = Integer.parseInt(Util.getCountNot("last_record_id1", mContext));
                                 // Only the first element's last_record_id is read, on every pass
                                 // of the loop.
                                 Integer modelId = Integer.parseInt(models.get(0).getLast_record_id());
@@ -448,11 +447,11 @@ public class fragmentHomeAdmin extends Fragment {
                                 // store the same value again, so nothing is fetched. The
                                 // difference is passed on unchanged, even when it is negative.
                                 if (lastRecordId.intValue() == modelId.intValue()) {
-                                    Util.setCountNot("last_record_id1", models.get(0).getLast_record_id(), (mContext));
+                                    Util.setCountNot("last_record_id1", models.get(0).getLast_record_id(), mContext);
 
                                 } else {
                                     initializeNotification(String.valueOf(modelId - lastRecordId));
-                                    Util.setCountNot("last_record_id1", String.valueOf(modelId), (mContext));
+                                    Util.setCountNot("last_record_id1", String.valueOf(modelId), mContext);
                                 }
                             } catch (NullPointerException e) {
 
@@ -462,14 +461,14 @@ public class fragmentHomeAdmin extends Fragment {
                                 initializeNotification("0");
                                 e.getStackTrace();
 
-                                Util.setCountNot("last_record_id1", models.get(0).getLast_record_id(), (mContext));
+                                Util.setCountNot("last_record_id1", models.get(0).getLast_record_id(), mContext);
 
 
                             } catch (NumberFormatException e) {
                                 e.getStackTrace();
 
                                 initializeNotification("0");
-                                Util.setCountNot("last_record_id1", models.get(0).getLast_record_id(), (mContext));
+                                Util.setCountNot("last_record_id1", models.get(0).getLast_record_id(), mContext);
 
 
                             }
@@ -587,17 +586,15 @@ public class fragmentHomeAdmin extends Fragment {
 
         try {
             // The last two entries of the list become the two inbox lines. With fewer than two
-            // entries, each missing line becomes a single space. Every element must be a
-            // notificationModel.notificationTypeTwo, or the cast throws ClassCastException, which
-            // is not caught.
-            lastMessage = ((notificationModel.notificationTypeTwo) model.getNotifi().get(model.getNotifi().size() - 1)).getNotifi_msg();
+            // entries, each missing line becomes a single space.
+            lastMessage = model.getNotifi().get(model.getNotifi().size() - 1).getNotifi_msg();
 
         } catch (NullPointerException | IndexOutOfBoundsException e) {
             lastMessage = " ";
         }
 
         try {
-            secondLastMessage = ((notificationModel.notificationTypeTwo) model.getNotifi().get(model.getNotifi().size() - 2)).getNotifi_msg();
+            secondLastMessage = model.getNotifi().get(model.getNotifi().size() - 2).getNotifi_msg();
 
         } catch (NullPointerException | IndexOutOfBoundsException ex) {
             secondLastMessage = " ";
@@ -707,7 +704,6 @@ public class fragmentHomeAdmin extends Fragment {
         // Same id as mRetry, so both fields refer to one view.
         retryButton = (Button) mView.findViewById(R.id.buttonRetry);
 
-        LinearLayout layoutNotInternet = (LinearLayout) mView.findViewById(R.id.layoutOne);
         mListView = (RecyclerView) mView.findViewById(R.id.listViewAdminHome);
         linearLayout1 = (RelativeLayout) mView.findViewById(R.id.linearLayout1);
         all_filter = (Button) mView.findViewById(R.id.all_filter);
@@ -764,7 +760,7 @@ public class fragmentHomeAdmin extends Fragment {
         mSavedList.clear();
 
         ApiInterface mApiService = ApiClient.getClient().create(ApiInterface.class);
-        mApiService.getDeviceListAdmin(Util.getLoginDetails((mContext), "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
+        mApiService.getDeviceListAdmin(Util.getLoginDetails(mContext, "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
             @Override
             public void onResponse(Call<ModelAdminDeviceList> call, Response<ModelAdminDeviceList> response) {
                 ModelAdminDeviceList models = response.body();
@@ -781,7 +777,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                     try {
                         mLoadingView.onDismiss(mDialogInterface);
-                        updateViewAdminDevice(deviceLIst);
+                        updateViewDeviceList(deviceLIst);
 
                     } catch (NullPointerException ex) {
                         mSwipeRefresh.setRefreshing(false);
@@ -805,11 +801,11 @@ public class fragmentHomeAdmin extends Fragment {
     }
 
     /**
-     * s, s1 and s2 are the stop, running and issue counts as decimal strings. Integer.valueOf
+     * stopCount, runningCount and issueCount are the counts as decimal strings. Integer.valueOf
      * throws NumberFormatException on anything else, and the callers do not catch it. With percent
      * values on, counts of 2, 6 and 2 show as 20%, 60% and 20%.
      */
-    private void setPieChart(String s, String s1, String s2) {
+    private void setPieChart(String stopCount, String runningCount, String issueCount) {
 
 
         // yvalues1 is reused across refreshes, so it is cleared first. Without this, each poll
@@ -818,9 +814,9 @@ public class fragmentHomeAdmin extends Fragment {
 
         // The x indices 1 to 3 follow the order stop, running, issue. The colours below follow the
         // same order: red, green, orange.
-        yvalues1.add(new Entry(Integer.valueOf(s), 1));
-        yvalues1.add(new Entry(Integer.valueOf(s1), 2));
-        yvalues1.add(new Entry(Integer.valueOf(s2), 3));
+        yvalues1.add(new Entry(Integer.valueOf(stopCount), 1));
+        yvalues1.add(new Entry(Integer.valueOf(runningCount), 2));
+        yvalues1.add(new Entry(Integer.valueOf(issueCount), 3));
 
         pieChart.setUsePercentValues(true);
 
@@ -873,15 +869,15 @@ public class fragmentHomeAdmin extends Fragment {
      * Same layout as setPieChart, for the cell id, GPS lock and issue counts, coloured light blue,
      * orange and dark orange. The issue count appears in both charts.
      */
-    private void setPieChart2(String s,String s1,String s2) {
+    private void setPieChart2(String cellIdCount,String gpsLockCount,String issueCount) {
 
 
         // Cleared for the same reason as yvalues1.
         yvalues.clear();
 
-        yvalues.add(new Entry(Integer.valueOf(s), 1));
-        yvalues.add(new Entry(Integer.valueOf(s1), 2));
-        yvalues.add(new Entry(Integer.valueOf(s2), 3));
+        yvalues.add(new Entry(Integer.valueOf(cellIdCount), 1));
+        yvalues.add(new Entry(Integer.valueOf(gpsLockCount), 2));
+        yvalues.add(new Entry(Integer.valueOf(issueCount), 3));
 
         pieChart2.setUsePercentValues(true);
 
@@ -933,7 +929,7 @@ public class fragmentHomeAdmin extends Fragment {
      * leaves the session unchanged.
      */
     private void checkKey() {
-        Log.i(TAG, Util.getLoginDetails(mContext, ("m_key")));
+        Log.i(TAG, Util.getLoginDetails(mContext, "m_key"));
         ApiInterface mApiService = ApiClient.getClient().create(ApiInterface.class);
         mApiService.checkKey(Util.getLoginDetails(mContext, "m_key")).enqueue(new Callback<check_key_model>() {
             @Override
@@ -968,7 +964,7 @@ public class fragmentHomeAdmin extends Fragment {
             case "False":
                 // Logout path: the notification baseline is reset to "0", the cached login is
                 // cleared and m_key is set to "logout", all before the login screen opens.
-                Util.setCountNot("last_record_id1", "0", (mContext));
+                Util.setCountNot("last_record_id1", "0", mContext);
                 Util.clearCacheLogin(mContext);
                 Util.setLoginDetails(mContext, "m_key", "logout");
                 GoToLogin();
@@ -1012,8 +1008,9 @@ public class fragmentHomeAdmin extends Fragment {
         }
     }
 
-    private void updateViewAdminDevice(final List<ModelAdminDeviceList.deviceList> deviceList) {
-        // The all list attaches no item listener, so after this call taps on its rows do nothing.
+    private void updateViewDeviceList(final List<ModelAdminDeviceList.deviceList> deviceList) {
+        // The all list attaches no item listener here; RecyclerAdapterDeviceList handles row taps
+        // itself.
         removeItemClickListener();
         mListView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager
@@ -1187,7 +1184,7 @@ public class fragmentHomeAdmin extends Fragment {
         db.dropTable();
         mSavedList.clear();
         ApiInterface mApiService = ApiClient.getClient().create(ApiInterface.class);
-        mApiService.getDeviceListAdmin(Util.getLoginDetails((mContext), "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
+        mApiService.getDeviceListAdmin(Util.getLoginDetails(mContext, "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
             @Override
             public void onResponse(Call<ModelAdminDeviceList> call, Response<ModelAdminDeviceList> response) {
                 ModelAdminDeviceList models = response.body();
@@ -1204,7 +1201,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                     try {
                         mLoadingView.onDismiss(mDialogInterface);
-                        updateViewAdminDevice1(deviceLIst);
+                        updateViewStopList(deviceLIst);
 
                     } catch (NullPointerException ex) {
                         mSwipeRefresh.setRefreshing(false);
@@ -1227,7 +1224,7 @@ public class fragmentHomeAdmin extends Fragment {
         });
     }
 
-    private void updateViewAdminDevice1(final List<ModelAdminDeviceList.stopList> deviceList) {
+    private void updateViewStopList(final List<ModelAdminDeviceList.stopList> deviceList) {
         removeItemClickListener();
         mListView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager
@@ -1276,7 +1273,7 @@ public class fragmentHomeAdmin extends Fragment {
         db.dropTable();
         mSavedList.clear();
         ApiInterface mApiService = ApiClient.getClient().create(ApiInterface.class);
-        mApiService.getDeviceListAdmin(Util.getLoginDetails((mContext), "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
+        mApiService.getDeviceListAdmin(Util.getLoginDetails(mContext, "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
             @Override
             public void onResponse(Call<ModelAdminDeviceList> call, Response<ModelAdminDeviceList> response) {
                 ModelAdminDeviceList models = response.body();
@@ -1293,7 +1290,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                     try {
                         mLoadingView.onDismiss(mDialogInterface);
-                        updateViewAdminDevice2(deviceLIst);
+                        updateViewRunningList(deviceLIst);
 
                     } catch (NullPointerException ex) {
                         mSwipeRefresh.setRefreshing(false);
@@ -1316,7 +1313,7 @@ public class fragmentHomeAdmin extends Fragment {
         });
     }
 
-    private void updateViewAdminDevice2(final List<ModelAdminDeviceList.runningList> deviceList) {
+    private void updateViewRunningList(final List<ModelAdminDeviceList.runningList> deviceList) {
         removeItemClickListener();
         mListView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager
@@ -1360,7 +1357,7 @@ public class fragmentHomeAdmin extends Fragment {
         db.dropTable();
         mSavedList.clear();
         ApiInterface mApiService = ApiClient.getClient().create(ApiInterface.class);
-        mApiService.getDeviceListAdmin(Util.getLoginDetails((mContext), "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
+        mApiService.getDeviceListAdmin(Util.getLoginDetails(mContext, "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
             @Override
             public void onResponse(Call<ModelAdminDeviceList> call, Response<ModelAdminDeviceList> response) {
                 ModelAdminDeviceList models = response.body();
@@ -1377,7 +1374,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                     try {
                         mLoadingView.onDismiss(mDialogInterface);
-                        updateViewAdminDevice3(deviceLIst);
+                        updateViewGpsLockList(deviceLIst);
 
                     } catch (NullPointerException ex) {
                         mSwipeRefresh.setRefreshing(false);
@@ -1400,7 +1397,7 @@ public class fragmentHomeAdmin extends Fragment {
         });
     }
 
-    private void updateViewAdminDevice3(final List<ModelAdminDeviceList.gpslockList> deviceList) {
+    private void updateViewGpsLockList(final List<ModelAdminDeviceList.gpslockList> deviceList) {
         removeItemClickListener();
         mListView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager
@@ -1444,7 +1441,7 @@ public class fragmentHomeAdmin extends Fragment {
         db.dropTable();
         mSavedList.clear();
         ApiInterface mApiService = ApiClient.getClient().create(ApiInterface.class);
-        mApiService.getDeviceListAdmin(Util.getLoginDetails((mContext), "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
+        mApiService.getDeviceListAdmin(Util.getLoginDetails(mContext, "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
             @Override
             public void onResponse(Call<ModelAdminDeviceList> call, Response<ModelAdminDeviceList> response) {
                 ModelAdminDeviceList models = response.body();
@@ -1461,7 +1458,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                     try {
                         mLoadingView.onDismiss(mDialogInterface);
-                        updateViewAdminDevice4(deviceLIst);
+                        updateViewCellidList(deviceLIst);
 
                     } catch (NullPointerException ex) {
                         mSwipeRefresh.setRefreshing(false);
@@ -1484,7 +1481,7 @@ public class fragmentHomeAdmin extends Fragment {
         });
     }
 
-    private void updateViewAdminDevice4(final List<ModelAdminDeviceList.cellidList> deviceList) {
+    private void updateViewCellidList(final List<ModelAdminDeviceList.cellidList> deviceList) {
         removeItemClickListener();
         mListView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager
@@ -1528,7 +1525,7 @@ public class fragmentHomeAdmin extends Fragment {
         db.dropTable();
         mSavedList.clear();
         ApiInterface mApiService = ApiClient.getClient().create(ApiInterface.class);
-        mApiService.getDeviceListAdmin(Util.getLoginDetails((mContext), "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
+        mApiService.getDeviceListAdmin(Util.getLoginDetails(mContext, "m_key")).enqueue(new Callback<ModelAdminDeviceList>() {
             @Override
             public void onResponse(Call<ModelAdminDeviceList> call, Response<ModelAdminDeviceList> response) {
                 ModelAdminDeviceList models = response.body();
@@ -1545,7 +1542,7 @@ public class fragmentHomeAdmin extends Fragment {
 
                     try {
                         mLoadingView.onDismiss(mDialogInterface);
-                        updateViewAdminDevice5(deviceLIst);
+                        updateViewIssuedList(deviceLIst);
 
                     } catch (NullPointerException ex) {
                         mSwipeRefresh.setRefreshing(false);
@@ -1571,7 +1568,7 @@ public class fragmentHomeAdmin extends Fragment {
     /**
      * The issued list gets no item listener, so its rows do not open a detail screen.
      */
-    private void updateViewAdminDevice5(final List<ModelAdminDeviceList.issuedList> deviceList) {
+    private void updateViewIssuedList(final List<ModelAdminDeviceList.issuedList> deviceList) {
         removeItemClickListener();
         mListView.setHasFixedSize(true);
         final LinearLayoutManager layoutManager
