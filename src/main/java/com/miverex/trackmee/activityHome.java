@@ -95,7 +95,7 @@ public class activityHome extends AppCompatActivity {
     private RelativeLayout mRelativeTop;
     private int mTemp = 0;
 
-    private MenuItem settingItem;
+    private MenuItem profileItem;
     private TextView version;
 
     @Override
@@ -175,7 +175,7 @@ public class activityHome extends AppCompatActivity {
     private void setStatusBarColor() {
         // Window.setStatusBarColor exists from API 21, so older devices keep their default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The colour only takes effect when system bar backgrounds are drawn and translucent
@@ -281,11 +281,11 @@ public class activityHome extends AppCompatActivity {
      * Every call adds a back-stack entry, so Back steps through earlier screens before it reaches
      * onBackPressed's redirect. The drawer is closed after the commit.
      */
-    private void CallFragment(Fragment Fragment) {
+    private void CallFragment(Fragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack(null);
-        transaction.replace(R.id.frame, Fragment).commit();
+        transaction.replace(R.id.frame, fragment).commit();
         mDrawer.closeDrawer(GravityCompat.START);
     }
 
@@ -318,11 +318,11 @@ public class activityHome extends AppCompatActivity {
      * getStatusBarHeight and keeps only the bottom one.
      */
     public void setNavigationHeight() {
-        int navigationBarHeight = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int resourceId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         int height = 0;
 
-        if (navigationBarHeight > 0) {
-             height = getResources().getDimensionPixelSize(navigationBarHeight);
+        if (resourceId > 0) {
+             height = getResources().getDimensionPixelSize(resourceId);
         }
 
         if (mRelativeTop.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -373,8 +373,8 @@ public class activityHome extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main, menu);
         // The menu is kept so InitializeIconMenu can change the first item's icon later.
         mMenu = menu;
-        settingItem = mMenu.findItem(R.id.toolbar_icon_pro);
-        View actionView = MenuItemCompat.getActionView(settingItem);
+        profileItem = mMenu.findItem(R.id.toolbar_icon_pro);
+        View actionView = MenuItemCompat.getActionView(profileItem);
         // The action view layout of toolbar_icon_pro must contain menu_image_view, or this lookup
         // yields null.
         ImageView imgeView = (ImageView) actionView.findViewById(R.id.menu_image_view);

@@ -176,8 +176,8 @@ public class fragmentDriverInfo extends Fragment {
         // value that is absent, and the "null" case covers the literal text "null". Both show a
         // dash.
         try {
-            String route_name = Util.getLoginDetails(mContext, "employee_first_name11");
-            switch (route_name) {
+            String firstName = Util.getLoginDetails(mContext, "employee_first_name11");
+            switch (firstName) {
 
                 case NULL:
                     name_title.setText(DASH);
@@ -197,8 +197,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = Util.getLoginDetails(mContext, "employee_bus_no11");
-            switch (route_name) {
+            String busNo = Util.getLoginDetails(mContext, "employee_bus_no11");
+            switch (busNo) {
                 case NULL:
                     mTextBusNo.setText(": " + DASH);
                     break;
@@ -211,8 +211,8 @@ public class fragmentDriverInfo extends Fragment {
             mTextBusNo.setText(": " + DASH);
         }
         try {
-            String route_name = Util.getLoginDetails(mContext, "employee_pri_mobile_number11");
-            switch (route_name) {
+            String mobileNumber = Util.getLoginDetails(mContext, "employee_pri_mobile_number11");
+            switch (mobileNumber) {
                 case NULL:
                     mobile.setText(": " + DASH);
                     break;
@@ -226,8 +226,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = Util.getLoginDetails(mContext, "employee_gender11");
-            switch (route_name) {
+            String genderText = Util.getLoginDetails(mContext, "employee_gender11");
+            switch (genderText) {
                 case NULL:
                     gender.setText(": " + DASH);
                     break;
@@ -241,8 +241,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = Util.getLoginDetails(mContext, "employee_DOB11");
-            switch (route_name) {
+            String birthDate = Util.getLoginDetails(mContext, "employee_DOB11");
+            switch (birthDate) {
                 case NULL:
                     dob.setText(": " + DASH);
                     break;
@@ -259,8 +259,8 @@ public class fragmentDriverInfo extends Fragment {
         // A photo stored as "null" leaves whatever image profile_img already shows, such as the
         // default icon set from onAttach.
         try {
-            String route_name = Util.getLoginDetails(mContext, "employee_photo11");
-            switch (route_name) {
+            String photoUrl = Util.getLoginDetails(mContext, "employee_photo11");
+            switch (photoUrl) {
                 case NULL:
 
                     break;
@@ -303,8 +303,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = userDriverModel.getRoute_infoList().get(0).getStop_index();
-            switch (route_name) {
+            String stopIndex = userDriverModel.getRoute_infoList().get(0).getStop_index();
+            switch (stopIndex) {
                 case NULL:
                     textViewStopIndex.setText(": " + DASH);
                     break;
@@ -318,8 +318,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = userDriverModel.getRoute_infoList().get(0).getRoute_start_time();
-            switch (route_name) {
+            String startTime = userDriverModel.getRoute_infoList().get(0).getRoute_start_time();
+            switch (startTime) {
                 case NULL:
                     textViewTimingOne.setText(": " + DASH);
                     break;
@@ -335,8 +335,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = userDriverModel.getRoute_infoList().get(1).getStop_index();
-            switch (route_name) {
+            String secondStopIndex = userDriverModel.getRoute_infoList().get(1).getStop_index();
+            switch (secondStopIndex) {
                 case NULL:
                     textViewStopIndex1.setText(": " + DASH);
                     break;
@@ -349,8 +349,8 @@ public class fragmentDriverInfo extends Fragment {
             textViewStopIndex1.setText(": " + DASH);
         }
         try {
-            String route_name = userDriverModel.getRoute_infoList().get(1).getRoute_start_time();
-            switch (route_name) {
+            String secondStartTime = userDriverModel.getRoute_infoList().get(1).getRoute_start_time();
+            switch (secondStartTime) {
                 case NULL:
                     textViewTimingOne1.setText(": " + DASH);
                     break;
@@ -526,8 +526,8 @@ public class fragmentDriverInfo extends Fragment {
     private void updateViewList(driver_model_admin driverModel) {
 
         try {
-            String route_name = driverModel.getEmployee_first_name();
-            switch (route_name) {
+            String firstName = driverModel.getEmployee_first_name();
+            switch (firstName) {
 
                 case NULL:
 
@@ -547,8 +547,8 @@ public class fragmentDriverInfo extends Fragment {
 
         try {
             // The bus number comes from the stored login details, not from driverModel.
-            String route_name = Util.getLoginDetails(mContext, "employee_bus_no11");
-            switch (route_name) {
+            String busNo = Util.getLoginDetails(mContext, "employee_bus_no11");
+            switch (busNo) {
                 case NULL:
                     mTextBusNo.setText(": " + DASH);
                     break;
@@ -563,8 +563,8 @@ public class fragmentDriverInfo extends Fragment {
 
 
         try {
-            String route_name = driverModel.getEmployee_mobile_number();
-            switch (route_name) {
+            String mobileNumber = driverModel.getEmployee_mobile_number();
+            switch (mobileNumber) {
                 case NULL:
                     mobile.setText(": " + DASH);
                     break;
@@ -577,8 +577,8 @@ public class fragmentDriverInfo extends Fragment {
             mobile.setText(": " + DASH);
         }
         try {
-            String route_name1 = driverModel.getEmployee_first_name();
-            switch (route_name1) {
+            String firstName = driverModel.getEmployee_first_name();
+            switch (firstName) {
                 case NULL:
 
                     break;
@@ -596,8 +596,8 @@ public class fragmentDriverInfo extends Fragment {
 
 
         try {
-            String route_name = driverModel.getEmployee_gender();
-            switch (route_name) {
+            String genderText = driverModel.getEmployee_gender();
+            switch (genderText) {
                 case NULL:
                     gender.setText(": " + DASH);
                     break;
@@ -611,8 +611,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = driverModel.getEmployee_gender();
-            switch (route_name) {
+            String genderText = driverModel.getEmployee_gender();
+            switch (genderText) {
                 case NULL:
                     dob.setText(": " + DASH);
                     break;
@@ -626,8 +626,8 @@ public class fragmentDriverInfo extends Fragment {
         }
 
         try {
-            String route_name = driverModel.getEmployee_gender();
-            switch (route_name) {
+            String genderText = driverModel.getEmployee_gender();
+            switch (genderText) {
                 case NULL:
                     age.setText(": " + DASH);
                     break;
@@ -662,7 +662,7 @@ public class fragmentDriverInfo extends Fragment {
             // earlier values stay.
             for (int i = 0; i < routeDetailsList.size(); i++) {
 
-                if (Util.isTimeBetweenTwoTime(routeDetailsList.get(i).getType1_st(), routeDetailsList.get(i).getType1_et(), String.valueOf(currentDateAndTime))) {
+                if (Util.isTimeBetweenTwoTime(routeDetailsList.get(i).getType1_st(), routeDetailsList.get(i).getType1_et(), currentDateAndTime)) {
 
                     Util.setLoginDetails(mContext, "firstroute_start_time1", routeDetailsList.get(i).getType1_st());
                     Util.setLoginDetails(mContext, "firstroute_end_time1", routeDetailsList.get(i).getType1_et());
@@ -670,7 +670,7 @@ public class fragmentDriverInfo extends Fragment {
                 }
                 // A row whose second window contains the current time stores that window as the
                 // second route's.
-                if (Util.isTimeBetweenTwoTime(routeDetailsList.get(i).getType2_st(), routeDetailsList.get(i).getType2_et(), String.valueOf(currentDateAndTime))) {
+                if (Util.isTimeBetweenTwoTime(routeDetailsList.get(i).getType2_st(), routeDetailsList.get(i).getType2_et(), currentDateAndTime)) {
                     Util.setLoginDetails(mContext, "secondroute_start_time1", routeDetailsList.get(i).getType2_st());
                     Util.setLoginDetails(mContext, "secondroute_end_time1", routeDetailsList.get(i).getType2_et());
                     Util.setLoginDetails(mContext, "firstRouteId", routeDetailsList.get(i).getRoute_no());
