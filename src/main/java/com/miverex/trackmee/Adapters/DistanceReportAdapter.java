@@ -20,14 +20,14 @@ public class DistanceReportAdapter extends ArrayAdapter<DistanceReportModel.Dist
      * getView is overridden, so the layout passed to super is not used for rows. Rows inflate
      * distance_report instead.
      */
-    public DistanceReportAdapter(Context context, ArrayList<DistanceReportModel.Distance> notification) {
-        super(context, R.layout.custom_row_notification, notification);
+    public DistanceReportAdapter(Context context, ArrayList<DistanceReportModel.Distance> distances) {
+        super(context, R.layout.custom_row_notification, distances);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
-        DistanceReportModel.Distance notification = getItem(position);
+        DistanceReportModel.Distance distance = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.distance_report, parent, false);
@@ -37,9 +37,9 @@ public class DistanceReportAdapter extends ArrayAdapter<DistanceReportModel.Dist
         TextView date =  convertView.findViewById(R.id.date);
         TextView distDiff =  convertView.findViewById(R.id.distDiff);
         // Populate the data into the template view using the data object
-        deviceId.setText(notification.getDevice_id());
-        date.setText(notification.getDate());
-        distDiff.setText(notification.getDist_diff());
+        deviceId.setText(distance.getDevice_id());
+        date.setText(distance.getDate());
+        distDiff.setText(distance.getDist_diff());
         // Return the completed view to render on screen
         return convertView;
     }

@@ -15,7 +15,7 @@ import com.miverex.trackmee.R;
 
 import java.util.ArrayList;
 
-/* Notification Adapter for the home notification list */
+/* Adapter for the notifications stored in the local database; only type 1 rows are shown */
 public class NotificationnAdapterHome extends ArrayAdapter<notificationMainModelDB> {
     /**
      * getView is overridden, so the layout passed to super is not used for rows. Rows inflate

@@ -20,14 +20,14 @@ public class OverspeedingAdapter extends ArrayAdapter<OverspeedingReport.Overspe
      * getView is overridden, so the layout passed to super is not used for rows. Rows inflate
      * overspeed_report instead.
      */
-    public OverspeedingAdapter(Context context, ArrayList<OverspeedingReport.Overspeed> notification) {
-        super(context, R.layout.custom_row_notification, notification);
+    public OverspeedingAdapter(Context context, ArrayList<OverspeedingReport.Overspeed> overspeeds) {
+        super(context, R.layout.custom_row_notification, overspeeds);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // Get the data item for this position
-        OverspeedingReport.Overspeed notification = getItem(position);
+        OverspeedingReport.Overspeed overspeed = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.overspeed_report, parent, false);
@@ -39,13 +39,13 @@ public class OverspeedingAdapter extends ArrayAdapter<OverspeedingReport.Overspe
         TextView speed =  convertView.findViewById(R.id.speed);
         TextView address =  convertView.findViewById(R.id.address);
         // Populate the data into the template view using the data object
-        date.setText(notification.getDatetime());
+        date.setText(overspeed.getDatetime());
         // Coordinates and speed are shown as the model's strings, with no numeric parsing or
         // rounding.
-        latitude.setText(notification.getLatitude());
-        longitude.setText(notification.getLongitude());
-        speed.setText(notification.getSpeed());
-        address.setText(notification.getAddress());
+        latitude.setText(overspeed.getLatitude());
+        longitude.setText(overspeed.getLongitude());
+        speed.setText(overspeed.getSpeed());
+        address.setText(overspeed.getAddress());
 
         // Return the completed view to render on screen
         return convertView;

@@ -22,7 +22,7 @@ public class StoppagetReportAdapter extends ArrayAdapter<StorageReportModel.Stor
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        StorageReportModel.StorageList model_list = getItem(position);
+        StorageReportModel.StorageList stoppage = getItem(position);
         // Reuses a recycled row when one is given. All six fields are set on every call, so no
         // text carries over.
         if (convertView == null) {
@@ -35,12 +35,12 @@ public class StoppagetReportAdapter extends ArrayAdapter<StorageReportModel.Stor
         TextView stopLongitude = (TextView)convertView.findViewById(R.id.stopLongitude);
         TextView address = (TextView)convertView.findViewById(R.id.address);
 
-        totalTime.setText(model_list.getTotal_time());
-        startTime.setText(model_list.getStart_time());
-        endTime.setText(model_list.getEnd_time());
-        stopLatitude.setText(model_list.getStop_latitude());
-        stopLongitude.setText(model_list.getStop_longitude());
-        address.setText(model_list.getAddress());
+        totalTime.setText(stoppage.getTotal_time());
+        startTime.setText(stoppage.getStart_time());
+        endTime.setText(stoppage.getEnd_time());
+        stopLatitude.setText(stoppage.getStop_latitude());
+        stopLongitude.setText(stoppage.getStop_longitude());
+        address.setText(stoppage.getAddress());
 
         return convertView;
     }

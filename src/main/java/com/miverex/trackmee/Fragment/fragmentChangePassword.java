@@ -84,10 +84,9 @@ public class fragmentChangePassword extends Fragment
     private void InitializeViewActions()
     {
         loadingView = new LoadingView();
-        Context mContext = mContech;
         // The connection is checked once here. When offline, the form is never wired until a retry
         // finds a connection.
-        if (Util.isOnline(mContext))
+        if (Util.isOnline(mContech))
         {
             mInternetLayout.setVisibility(View.GONE);
             initializeView();
@@ -153,21 +152,21 @@ public class fragmentChangePassword extends Fragment
                 {
                     // A single listener serves both dialog buttons. Only the positive button sends
                     // the request.
-                    DialogInterface.OnClickListener o = new DialogInterface.OnClickListener()
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
                             if(which==dialog.BUTTON_POSITIVE)
                             {
-                                changePasswordView();
+                                sendPasswordChange();
                             }
                         }
                     };
-                    AlertDialog.Builder a = new AlertDialog.Builder(mContech);
-                    a.setMessage(getResources().getString(R.string.str_sure))
-                            .setPositiveButton("Yes", o)
-                            .setNegativeButton("No",o).show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContech);
+                    builder.setMessage(getResources().getString(R.string.str_sure))
+                            .setPositiveButton("Yes", listener)
+                            .setNegativeButton("No",listener).show();
                 }
 
             }
@@ -177,7 +176,7 @@ public class fragmentChangePassword extends Fragment
     {
         Util.setTitleBarName(mContech, getResources().getString(R.string.title_change_pass));
     }
-    private void changePasswordView()
+    private void sendPasswordChange()
     {
         // Sends the old password, the new password and the stored "m_key" login value. enqueue
         // runs the call off the main thread, and Retrofit delivers the callbacks on the Android

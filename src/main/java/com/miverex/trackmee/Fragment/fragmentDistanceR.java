@@ -64,7 +64,7 @@ public class fragmentDistanceR extends Fragment {
      * Tells the shared date listener which field to fill: 1 writes mFirstDate, 2 writes
      * mSecondDate, any other value writes neither.
      */
-    private int mTemp = 0;
+    private int mDateField = 0;
     private DialogInterface dialogInterface;
     private String TAG = fragmentDistanceR.class.getSimpleName();
 
@@ -215,7 +215,7 @@ public class fragmentDistanceR extends Fragment {
             public void onClick(View view) {
                 // Set before the picker opens so updateLabel writes the chosen date into the first
                 // field.
-                mTemp = 1;
+                mDateField = 1;
                 new DatePickerDialog(mContext, date, mCalendar
                         .get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                         mCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -250,7 +250,7 @@ public class fragmentDistanceR extends Fragment {
             public void onClick(View view) {
                 // Set before the picker opens so updateLabel writes the chosen date into the
                 // second field.
-                mTemp = 2;
+                mDateField = 2;
                 new DatePickerDialog(mContext, date, mCalendar
                         .get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                         mCalendar.get(Calendar.DAY_OF_MONTH)).show();
@@ -310,10 +310,10 @@ public class fragmentDistanceR extends Fragment {
         String myFormat = getResources().getString(R.string.str_date_frmt);
         // Locale.US keeps digits and month names the same whatever the device language is.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        if (mTemp == 1){
+        if (mDateField == 1){
             mFirstDate.setText(sdf.format(mCalendar.getTime()));
         }
-        else if (mTemp == 2){
+        else if (mDateField == 2){
             mSecondDate.setText(sdf.format(mCalendar.getTime()));
         }
     }
@@ -324,10 +324,10 @@ public class fragmentDistanceR extends Fragment {
      */
     private void initializeView(String startDate, String startTime, String endDate, String endTime) {
         ApiInterface client = ApiClientTrack.getClient().create(ApiInterface.class);
-        String userid = SharedPref.getDeviceId("list_bus_device_id", mContext);
+        String deviceId = SharedPref.getDeviceId("list_bus_device_id", mContext);
         String start_Date = startDate + " " + startTime;
         String end_Date = endDate + " " + endTime;
-        Call<DistanceReportModel>call = client.getOverspeedingReport(userid, start_Date, end_Date);
+        Call<DistanceReportModel>call = client.getDistanceReport(deviceId, start_Date, end_Date);
         call.enqueue(new Callback<DistanceReportModel>() {
             @Override
             public void onResponse(Call<DistanceReportModel> call, Response<DistanceReportModel> response) {

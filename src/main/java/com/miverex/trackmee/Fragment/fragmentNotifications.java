@@ -51,13 +51,13 @@ public class fragmentNotifications extends Fragment
     private Context mContext;
     private DatabaseHelperNotify notifyDB;
     private SwipeRefreshLayout mSwipeRefresh;
-    private ListView rv;
+    private ListView listView;
     private Button retryButton;
 
     private String mParam1;
     private String mParam2;
     private LoadingView mLoadingView;
-    private RelativeLayout relativeLayout;
+    private RelativeLayout mNoInternet;
     private DialogInterface mDialogInterace;
     private ProgressBar progressBar;
     private List<model_NotifyResult> notifyList = new ArrayList<model_NotifyResult>();
@@ -119,7 +119,7 @@ public class fragmentNotifications extends Fragment
             }
         });
 
-        relativeLayout.setVisibility(View.GONE);
+        mNoInternet.setVisibility(View.GONE);
 
         // The Handler is bound to the thread running onCreateView. The fetch starts about 200 ms
         // later on that thread, after this method has returned the view and the database rows have
@@ -139,7 +139,7 @@ public class fragmentNotifications extends Fragment
         // This overwrites the empty list above, so the rows shown come only from the database.
         mListDB = new DatabaseHelperNotify(mContext).getAllStudentsList();
 
-        print1(mListDB);
+        showStoredNotifications(mListDB);
 
         return mView;
     }
@@ -188,32 +188,32 @@ public class fragmentNotifications extends Fragment
         }
 
         mSwipeRefresh = (SwipeRefreshLayout) mView.findViewById(R.id.swipeToRefresh);
-        relativeLayout = (RelativeLayout) mView.findViewById(R.id.layoutNotInternet);
+        mNoInternet = (RelativeLayout) mView.findViewById(R.id.layoutNotInternet);
         progressBar = (ProgressBar) mView.findViewById(R.id.main_progress);
         retryButton = (Button) mView.findViewById(R.id.buttonRetry);
-        rv=(ListView)mView.findViewById(R.id.main_recycler);
+        listView=(ListView)mView.findViewById(R.id.main_recycler);
     }
 
-    private void print1(List<model_NotifyResult> listDB)
+    private void showStoredNotifications(List<model_NotifyResult> listDB)
     {
         // The field outlives the view, so rows from a view built earlier are dropped first.
         notificationMainModels.clear();
 
-        for (model_NotifyResult contact: listDB)
+        for (model_NotifyResult stored: listDB)
         {
 
-            Log.i(TAG+"--------->",contact.message);
+            Log.i(TAG+"--------->",stored.message);
 
             // Title is passed twice and id is turned into text, in the order the constructor takes
             // them.
-            notificationMainModelDB dataFormData = new notificationMainModelDB(contact.title,String.valueOf(contact.id),contact.date,contact.title, contact.message
-                    ,contact.image,contact.type , contact.notifi_date, contact.notifi_time ,contact.BitmapString);
+            notificationMainModelDB row = new notificationMainModelDB(stored.title,String.valueOf(stored.id),stored.date,stored.title, stored.message
+                    ,stored.image,stored.type , stored.notifi_date, stored.notifi_time ,stored.BitmapString);
 
-            notificationMainModels.add(dataFormData);
+            notificationMainModels.add(row);
         }
 
         // Called once after the loop, so an empty database still sets an empty adapter.
-        updateEvent(notificationMainModels);
+        showStoredList(notificationMainModels);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class fragmentNotifications extends Fragment
 
         // The key comes from Util.getMKEY for the current context; the second argument is sent as
         // is.
-        Call<notificationModel> call3m = service.getNotificationM(mkey ,"0");
-        call3m.enqueue(new Callback<notificationModel>()
+        Call<notificationModel> call = service.getNotificationM(mkey ,"0");
+        call.enqueue(new Callback<notificationModel>()
         {
             @Override
             public void onResponse(Call<notificationModel> call, Response<notificationModel> response)
@@ -245,9 +245,9 @@ public class fragmentNotifications extends Fragment
                 {
                     mSwipeRefresh.setRefreshing(false);
 
-                    notificationModel topRatedMovies = response.body();
+                    notificationModel notifications = response.body();
 
-                    if (topRatedMovies != null)
+                    if (notifications != null)
                     {
                        try
                        {
@@ -256,18 +256,18 @@ public class fragmentNotifications extends Fragment
 
                            // A null list from getNotifi() throws here and is caught below, which
                            // still dismisses the loader.
-                           for (int i = 0; i < topRatedMovies.getNotifi().size(); i++)
+                           for (int i = 0; i < notifications.getNotifi().size(); i++)
                            {
                                mSwipeRefresh.setRefreshing(false);
 
-                               updateEvent1(topRatedMovies.getNotifi());
-                               Log.e(TAG+"data from server", topRatedMovies.getNotifi().get(i).toString());
+                               showServerList(notifications.getNotifi());
+                               Log.e(TAG+"data from server", notifications.getNotifi().get(i).toString());
                            }
                        }
-                       catch (NullPointerException ignored)
+                       catch (NullPointerException e)
                        {
                           mLoadingView.onDismiss(mDialogInterace);
-                           ignored.printStackTrace();
+                           e.printStackTrace();
                        }
 
 
@@ -306,22 +306,22 @@ public class fragmentNotifications extends Fragment
 
     }
 
-    private void updateEvent(List<notificationMainModelDB> notificationEventLists)
+    private void showStoredList(List<notificationMainModelDB> notificationEventLists)
     {
         // The list is copied, so later additions to notificationMainModels do not reach this
         // adapter.
         NotificationnAdapterHome adapter = new NotificationnAdapterHome(mContext, new ArrayList<>(notificationEventLists));
-        rv.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
-    private void updateEvent1(List<notificationModel.notificationTypeTwo> notificationNews)
+    private void showServerList(List<notificationModel.notificationTypeTwo> notificationNews)
     {
         mSwipeRefresh.setRefreshing(false);
 
         // Setting a new adapter replaces whatever the ListView showed, including the database
         // rows.
         NotificationnAdapter adapter = new NotificationnAdapter(mContext, new ArrayList<>(notificationNews));
-        rv.setAdapter(adapter);
+        listView.setAdapter(adapter);
     }
 
     private void finish()

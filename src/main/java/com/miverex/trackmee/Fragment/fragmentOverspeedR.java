@@ -71,7 +71,7 @@ public class fragmentOverspeedR extends Fragment
      * Tells the shared date listener which field to fill: 1 for the first date, 2 for the second.
      * It stays 0 until a date field is tapped.
      */
-    private int mTemp = 0;
+    private int mDateField = 0;
 
     public fragmentOverspeedR() {
         // Required empty public constructor
@@ -219,7 +219,7 @@ public class fragmentOverspeedR extends Fragment
             public void onClick(View v) {
                 // Must be set before the dialog opens, because the shared listener reads it when a
                 // date is picked.
-                mTemp = 1;
+                mDateField = 1;
                 DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, date, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
@@ -235,9 +235,9 @@ public class fragmentOverspeedR extends Fragment
                 int second = calendar.get(Calendar.SECOND);
                 TimePickerDialog timeDialog = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                    public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                         // Parts are not zero-padded: 9 h, 5 min and 42 s give "9:5:42".
-                        mFirstTime.setText(i + ":" + i1 + ":" + second);
+                        mFirstTime.setText(selectedHour + ":" + selectedMinute + ":" + second);
                     }
                 }, hour, minute, true);
                 timeDialog.setTitle("Select Time");
@@ -248,7 +248,7 @@ public class fragmentOverspeedR extends Fragment
         mSecondDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTemp = 2;
+                mDateField = 2;
                 DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, date, mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show();
             }
@@ -262,8 +262,8 @@ public class fragmentOverspeedR extends Fragment
                 int second = calendar.get(Calendar.SECOND);
                 TimePickerDialog timeDialog = new TimePickerDialog(mContext, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                        mSecondTime.setText(i + ":" + i1 + ":" + second);
+                    public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
+                        mSecondTime.setText(selectedHour + ":" + selectedMinute + ":" + second);
                     }
                 }, hour, minute, true);
                 timeDialog.setTitle("Select Time");
@@ -291,16 +291,16 @@ public class fragmentOverspeedR extends Fragment
         // Locale.US keeps the date text in the same form whatever the device locale is, since this
         // text is sent in the request.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-        if (mTemp == 1) {
+        if (mDateField == 1) {
             mFirstDate.setText(sdf.format(mCalendar.getTime()));
-        } else if (mTemp == 2) {
+        } else if (mDateField == 2) {
             mSecondDate.setText(sdf.format(mCalendar.getTime()));
         }
     }
 
     /**
      * One listener serves both date fields. mCalendar is updated first, then updateLabel writes
-     * the text into the field chosen by mTemp.
+     * the text into the field chosen by mDateField.
      */
     DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
         @Override
@@ -312,30 +312,28 @@ public class fragmentOverspeedR extends Fragment
         }
     };
 
-    private void initializeView(String dateF, String timeF, String dateS, String timeS, String minutL) {
+    private void initializeView(String dateF, String timeF, String dateS, String timeS, String speedLimit) {
         ApiInterface service = ApiClientTrack.getClient().create(ApiInterface.class);
         // Each bound is sent as the date text, one space, then the time text, as in "<date>
         // 9:5:42". The speed value is sent as typed, with no numeric check.
-        Call<OverspeedingReport> call = service.getOverspeedingReport(SharedPref.getDeviceId("list_bus_device_id", mContext), dateF + " " + timeF, dateS + " " + timeS, minutL);
+        Call<OverspeedingReport> call = service.getOverspeedingReport(SharedPref.getDeviceId("list_bus_device_id", mContext), dateF + " " + timeF, dateS + " " + timeS, speedLimit);
         call.enqueue(new Callback<OverspeedingReport>() {
             @Override
             public void onResponse(Call<OverspeedingReport> call, Response<OverspeedingReport> response) {
 
                 if (response.isSuccessful()) {
-                    OverspeedingReport topRatedMovies = response.body();
+                    OverspeedingReport report = response.body();
 
-                    if (topRatedMovies != null) {
-                        OverspeedingReport topRatedMovies1;
+                    if (report != null) {
                         if (response.isSuccessful()) {
-                            topRatedMovies1 = response.body();
                             // A null list skips the adapter update, so the previous results stay
                             // on screen.
-                            if (topRatedMovies1.getList() != null) {
-                                for (int i = 0; i < topRatedMovies1.getList().size(); i++) {
-                                    Log.i(TAG+"<<>>",topRatedMovies.getList().get(i).getDatetime().toString());
+                            if (report.getList() != null) {
+                                for (int i = 0; i < report.getList().size(); i++) {
+                                    Log.i(TAG+"<<>>",report.getList().get(i).getDatetime().toString());
                                 }
                                 mLoadingView.onDismiss(mDialogInterface);
-                                updateView(topRatedMovies1.getList());
+                                updateView(report.getList());
                             } else if (response.code() == 400) {
                                 mLoadingView.onDismiss(mDialogInterface);
                                 Log.i(TAG+"message ", String.valueOf(response.errorBody()));

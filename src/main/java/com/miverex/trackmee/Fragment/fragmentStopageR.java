@@ -54,7 +54,7 @@ public class fragmentStopageR extends Fragment {
   private String mParam1;
   private String mParam2;
   private View mView;
-  private int mTemp = 0;
+  private int mDateField = 0;
   private View retryButton;
   private ListView mListView;
   private Button mButtonSend;
@@ -243,9 +243,9 @@ public class fragmentStopageR extends Fragment {
     mFirstDate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        // mTemp tells the shared date listener which field to fill: 1 is the first date and 2 is
-        // the second date. Any other value makes updateLabel write nothing.
-        mTemp = 1;
+        // mDateField tells the shared date listener which field to fill: 1 is the first date and 2
+        // is the second date. Any other value makes updateLabel write nothing.
+        mDateField = 1;
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, date, mCalendar
                 .get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                 mCalendar.get(Calendar.DAY_OF_MONTH));
@@ -277,7 +277,7 @@ public class fragmentStopageR extends Fragment {
     mSecondDate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        mTemp = 2;
+        mDateField = 2;
         DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, date, mCalendar
                 .get(Calendar.YEAR), mCalendar.get(Calendar.MONTH),
                 mCalendar.get(Calendar.DAY_OF_MONTH));
@@ -341,9 +341,9 @@ public class fragmentStopageR extends Fragment {
     // The pattern comes from a string resource. Formatting with Locale.US keeps the digits and
     // month names the same whatever the device locale is.
     SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
-    if (mTemp == 1) {
+    if (mDateField == 1) {
       mFirstDate.setText(sdf.format(mCalendar.getTime()));
-    } else if (mTemp == 2) {
+    } else if (mDateField == 2) {
       mSecondDate.setText(sdf.format(mCalendar.getTime()));
     }
   }
@@ -368,19 +368,17 @@ public class fragmentStopageR extends Fragment {
           return;
         }
         if (response.isSuccessful()) {
-          StorageReportModel storageReportModel1 = response.body();
-          if (storageReportModel1 != null) {
+          StorageReportModel storageReportModel = response.body();
+          if (storageReportModel != null) {
 
             if (response.isSuccessful()) {
-
-              StorageReportModel storageReportModel = response.body();
 
               // A null list shows the not-found alert. An empty but non-null list still reaches
               // updateView, so the list is simply cleared.
               if (storageReportModel.getList() != null) {
                 mLoadingView.onDismiss(mDialogeInterface);
                 for (int i = 0; i < storageReportModel.getList().size(); i++) {
-                  Log.i(TAG + "<<>>", storageReportModel1.getList().get(i).getEnd_time().toString());
+                  Log.i(TAG + "<<>>", storageReportModel.getList().get(i).getEnd_time().toString());
                 }
                 updateView(storageReportModel.getList());
               } else {

@@ -66,12 +66,8 @@ public interface ApiInterface {
     @GET("get_overspeeding_report")
     Call<OverspeedingReport> getOverspeedingReport(@Query("device_id") String deviceId, @Query("start_time") String fromtime, @Query("end_time") String totime, @Query("speed") String speed);
 
-    /**
-     * Shares its name with the overspeeding call. Only the missing speed argument selects this
-     * overload, which calls get_distance_report.
-     */
     @GET("get_distance_report")
-    Call<DistanceReportModel> getOverspeedingReport(@Query("device_id") String deviceId, @Query("start_time") String fromtime, @Query("end_time") String totime);
+    Call<DistanceReportModel> getDistanceReport(@Query("device_id") String deviceId, @Query("start_time") String fromtime, @Query("end_time") String totime);
 
     @GET("get_history_report")
     Call<HistoryReportModel> getHistoryReport(@Query("device_id") String deviceId, @Query("start_time") String fromtime, @Query("end_time") String totime);
@@ -80,7 +76,7 @@ public interface ApiInterface {
     Call<StorageReportModel> getStoppagepeport(@Query("device_id") String deviceId, @Query("start_time") String fromtime, @Query("end_time") String totime, @Query("min_minute") String minutes);
 
     @GET("get_location")
-    Call<List<LatLongModel>> getLatLongDetails(@Query("device_id") String userId);
+    Call<List<LatLongModel>> getLatLongDetails(@Query("device_id") String deviceId);
 
     @GET("post_journey_details")
     Call<List<stopModel>> getStopMarker(@Query("m_key") String m_key, @Query("route_id") String route_id);
