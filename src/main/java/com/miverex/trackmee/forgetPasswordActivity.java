@@ -38,7 +38,6 @@ public class forgetPasswordActivity extends AppCompatActivity {
     private Button forgetPassword;
     IntentFilter mIntent;
     Sensor accelerometer;// device accelerometer sensor
-    private BroadcastReceiver statusReceiver;
     SensorManager sm;
 
     private TextView ResendText;
@@ -49,7 +48,7 @@ public class forgetPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_password);
         // setStatusBarColor exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -112,18 +111,18 @@ public class forgetPasswordActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             // A missing extra gives null; setText(null) shows empty text, so the next screen is
             // not opened.
-            String get_yout = intent.getStringExtra("TYPE");
+            String otp = intent.getStringExtra("TYPE");
             sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE); // get instance of device sensor service
             accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER); // get accelerometer sensor
-            OTPText.setText(get_yout);
+            OTPText.setText(otp);
             // Any non-empty value opens the second screen, before the toast is shown.
             if(!OTPText.getText().toString().equals("")){
                 secondOTPActivity();
             }
-            if ("1".equals(get_yout)) {
-                Toast.makeText(getApplication(), "Lock" + get_yout, Toast.LENGTH_LONG).show();
+            if ("1".equals(otp)) {
+                Toast.makeText(getApplication(), "Lock" + otp, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(getApplication(), "UNLOCK" + get_yout, Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplication(), "UNLOCK" + otp, Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -155,7 +154,7 @@ public class forgetPasswordActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void sendRequestServer(final String temp) {
+    private void sendRequestServer(final String requestType) {
         // The username is read on the UI thread, because the EditText must not be touched from
         // doInBackground.
         final String mStrUserName = userName.getText().toString();
@@ -213,7 +212,7 @@ public class forgetPasswordActivity extends AppCompatActivity {
                 RequestHandler requestHandler = new RequestHandler();
                 HashMap<String, String> data = new HashMap<String, String>();
                 data.put("username", mStrUserName);
-                if(temp.equals("forget")){
+                if(requestType.equals("forget")){
                     result = requestHandler.sendPostRequest("https://gps-service.example/api/forget_password", data);
                 } else {
                     result = requestHandler.sendPostRequest("https://gps-service.example/api/resend_OTP", data);

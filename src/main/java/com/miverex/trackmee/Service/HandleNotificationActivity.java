@@ -19,12 +19,12 @@ public class HandleNotificationActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_notification);
-        TextView t = (TextView) findViewById(R.id.textView1);
-        t.setOnClickListener(new View.OnClickListener() {
+        TextView textView = (TextView) findViewById(R.id.textView1);
+        textView.setOnClickListener(new View.OnClickListener() {
 
             @Override
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 goToActivity();
             }
 

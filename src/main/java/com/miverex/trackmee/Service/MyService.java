@@ -20,7 +20,7 @@ public class MyService extends Service {
      * Static, so one field is shared by every instance. onCreate registers it and onDestroy
      * unregisters it; onBind, which always follows onCreate, registers no second one.
      */
-    private static BroadcastReceiver m_ScreenOffReceiver;
+    private static BroadcastReceiver m_SmsReceiver;
 
 
     public MyService() {
@@ -28,39 +28,39 @@ public class MyService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (m_ScreenOffReceiver == null) {
-            registerScreenOffReceiver();
+        if (m_SmsReceiver == null) {
+            registerSmsReceiver();
         }
         return null;
     }
 
     @Override
     public void onCreate(){
-        registerScreenOffReceiver();
+        registerSmsReceiver();
     }
 
     @Override
     public void onDestroy(){
 
-        this.unregisterReceiver(m_ScreenOffReceiver);
+        this.unregisterReceiver(m_SmsReceiver);
         // Cleared so a later instance does not hold a reference to an unregistered receiver.
-        m_ScreenOffReceiver = null;
+        m_SmsReceiver = null;
     }
 
     /*
      *  Creates and registers the SMS receiver.
      */
-    private void registerScreenOffReceiver() {
+    private void registerSmsReceiver() {
 
-        m_ScreenOffReceiver = new BroadcastReceiver() {
+        m_SmsReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
 
                 String senderNum;
                 String message;
-                String planet = "LBDsch";
-                String desPlanet = "away and will arrive in";
+                String expectedSender = "LBDsch";
+                String expectedPhrase = "away and will arrive in";
 
 
                 Bundle bundle = intent.getExtras();        //---get the SMS message passed in---
@@ -75,8 +75,8 @@ public class MyService extends Service {
                     senderNum = msgs[i].getDisplayOriginatingAddress();
                     message = msgs[i].getDisplayMessageBody();
                     // Both tests are case-sensitive substring matches: the sender must contain
-                    // planet and the body must contain desPlanet.
-                    if (senderNum.contains(planet) && message.contains(desPlanet)){
+                    // expectedSender and the body must contain expectedPhrase.
+                    if (senderNum.contains(expectedSender) && message.contains(expectedPhrase)){
                         // MediaPlayer.create returns a player that is already prepared, so start()
                         // can be called directly.
                         MediaPlayer mpintro = MediaPlayer.create(context, R.raw.music);
@@ -92,7 +92,7 @@ public class MyService extends Service {
 
         // Register for incoming SMS
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-        this.registerReceiver(m_ScreenOffReceiver, filter);
+        this.registerReceiver(m_SmsReceiver, filter);
     }
 
 

@@ -22,9 +22,9 @@ public class SmsOtpReceiver extends BroadcastReceiver {
         for (Object pdu : pdus) {
             Matcher matcher = OTP.matcher(SmsMessage.createFromPdu((byte[]) pdu).getDisplayMessageBody());
             if (matcher.find()) {
-                Intent code = new Intent("NOW");
-                code.putExtra("TYPE", matcher.group(1));
-                LocalBroadcastManager.getInstance(context).sendBroadcast(code);
+                Intent broadcast = new Intent("NOW");
+                broadcast.putExtra("TYPE", matcher.group(1));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(broadcast);
             }
         }
     }

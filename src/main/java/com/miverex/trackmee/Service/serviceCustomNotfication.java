@@ -15,7 +15,7 @@ import com.miverex.trackmee.R;
 
 public class serviceCustomNotfication extends Service {
     private String count,last,second,third;
-    BroadcastReceiver b = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -29,8 +29,8 @@ public class serviceCustomNotfication extends Service {
         count=intent.getStringExtra("notification_count");
         last= intent.getStringExtra("last_message");
         second= intent.getStringExtra("second_last");
-        IntentFilter i=new IntentFilter();
-        registerReceiver(b,i, 0);
+        IntentFilter filter=new IntentFilter();
+        registerReceiver(receiver,filter, 0);
         throw new UnsupportedOperationException("Not yet implemented");
     }
 
@@ -41,7 +41,7 @@ public class serviceCustomNotfication extends Service {
     }
 
     /**
-     * onCreate has no intent: the lines come with each start, so the notification is posted here.
+     * Reads the two lines from the start intent and posts the notification.
      * Not sticky, since a restart would bring no intent.
      */
     @Override
@@ -86,9 +86,8 @@ public class serviceCustomNotfication extends Service {
         Intent intent = new Intent(this, HandleNotificationActivity.class);
         // Request code 0 with flags 0: if a matching PendingIntent already exists, it is returned
         // unchanged rather than updated.
-        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+        return PendingIntent.getActivity(getApplicationContext(), 0,
                 intent, 0);
-        return contentIntent;
     }
 
 
