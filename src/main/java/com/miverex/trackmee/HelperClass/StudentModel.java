@@ -2,7 +2,7 @@ package com.miverex.trackmee.HelperClass;
 
 /**
  * Plain holder for one row of the students table. DatabaseHelper reads and writes the public
- * fields directly, so renaming a field means changing the helper too.
+ * fields directly.
  */
 public class StudentModel {
 

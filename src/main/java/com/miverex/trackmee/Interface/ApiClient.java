@@ -16,7 +16,7 @@ public class ApiClient {
     public static final String BASE_URL = "https://gps-service.example/api/";
     private static Retrofit retrofit;
     /**
-     * Answers are handed to the main thread, as Retrofit does on a device.
+     * Callbacks are delivered on the main thread.
      */
     static final Executor MAIN_THREAD = new Executor() {
         @Override

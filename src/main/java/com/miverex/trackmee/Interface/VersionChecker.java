@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 /**
- * Gives the newest version name. With no store to ask, that is the installed one.
+ * Gives the installed version name.
  */
 public class VersionChecker extends AsyncTask<String, Void, String> {
 

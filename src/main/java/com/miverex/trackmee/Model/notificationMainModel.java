@@ -112,8 +112,8 @@ public class notificationMainModel {
     public String BitmapString;
 
     /**
-     * Argument order must be kept exactly. All ten parameters are strings, so a swapped pair still
-     * compiles.
+     * Copies each of the ten string arguments into the field of the same name; bitmapString goes
+     * to BitmapString.
      */
     public notificationMainModel(String title, String notifi_id, String notifi_datetime, String notifi_title, String notifi_msg, String notifi_img, String notifi_type, String notifi_date, String notifi_time, String bitmapString) {
         this.title = title;

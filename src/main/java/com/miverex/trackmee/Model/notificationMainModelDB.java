@@ -102,8 +102,7 @@ public class notificationMainModelDB {
     }
 
     /**
-     * The first argument fills title, not notifi_title, and the two are kept separately. Every
-     * argument is a String, so swapping two of them still compiles.
+     * The first argument fills title, not notifi_title, and the two are kept separately.
      */
     public notificationMainModelDB(String title, String notifi_id, String notifi_datetime, String notifi_title, String notifi_msg, String notifi_img, String notifi_type, String notifi_date,String notifi_time, String bitmapString) {
 

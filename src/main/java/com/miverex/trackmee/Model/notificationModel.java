@@ -20,8 +20,7 @@ public class notificationModel {
     private String message;
 
     /**
-     * The JSON key is "notifi". The Java name can change freely, but the annotation string must
-     * match the reply. The field is null, not an empty list, when the key is absent.
+     * The JSON key is "notifi". The field is null, not an empty list, when the key is absent.
      */
     @SerializedName("notifi")
     private List<notificationTypeTwo> notifi;

@@ -30,8 +30,8 @@ public class user_driver_model {
     }
 
     /**
-     * The annotations sit with the fields, so the getters declared above still return whatever
-     * Gson mapped from "device_id".
+     * Filled from the JSON key "device_id"; the getter and setter declared above read and write
+     * this field.
      */
     @SerializedName("device_id")
     private String device_id;
@@ -50,22 +50,16 @@ public class user_driver_model {
     @SerializedName("employee_gender")
     private String employee_gender;
     /**
-     * The key text, spelling included, must match the server exactly. Changing it here still
-     * compiles but leaves the field unfilled.
+     * The JSON key is "employee_experiance", spelled as the server sends it.
      */
     @SerializedName("employee_experiance")
     private String employee_experiance;
-    /**
-     * The same rule applies to this key. A mismatched annotation leaves the field null without
-     * raising any error.
-     */
     @SerializedName("employee_pri_mobile_name")
     private String employee_pri_mobile_name;
     @SerializedName("employee_photo")
     private String employee_photo;
     /**
      * The field name differs from the JSON key "route_info", and only the annotation links them.
-     * Renaming the field is harmless, but editing the string is not.
      */
     @SerializedName("route_info")
     private List<route_info> route_infoList;
@@ -177,7 +171,6 @@ public class user_driver_model {
         private String route_end_time;
         /**
          * stop_index is text, so ordering by it compares characters and "10" sorts before "9".
-         * Parse it to a number to order stops numerically.
          */
         @SerializedName("stop_index")
         private String stop_index;

@@ -3,7 +3,7 @@ package com.miverex.trackmee.ParentAppFiles;
 import com.miverex.trackmee.activityHome;
 
 /**
- * Stands for the parent's home screen, the type that fragments cast their host to. It behaves as
+ * The parent's home screen, the type that fragments cast their host to. It behaves as
  * activityHome.
  */
 public class activityHomeParent extends activityHome {

@@ -11,7 +11,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Shows a modal "Loading..." dialog. Callers close it with onDismiss(DialogInterface).
+ * Shows a modal "Loading..." dialog. Callers close it with onDismiss(DialogInterface), dismiss()
+ * or dismissAllowingStateLoss().
  */
 public class LoadingView extends DialogFragment {
 
