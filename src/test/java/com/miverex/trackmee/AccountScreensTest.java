@@ -146,7 +146,7 @@ public class AccountScreensTest {
         NetworkInfo on = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         drawer(home, R.id.parent_nav_change_pass);
-        View screen = ((android.app.Fragment) frame(home)).getView();
+        View screen = frame(home).getView();
         assertEquals(View.GONE, screen.findViewById(R.id.relativeLayout).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(on);
         screen.findViewById(R.id.buttonRetry).performClick();
@@ -202,7 +202,7 @@ public class AccountScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Object frame(Activity home) {
+    private static android.app.Fragment frame(Activity home) {
         return home.getFragmentManager().findFragmentById(R.id.frame);
     }
 

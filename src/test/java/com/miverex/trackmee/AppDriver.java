@@ -141,14 +141,14 @@ public final class AppDriver {
         return start(new Intent(context, activityHome.class));
     }
 
-    /** Taps a date or time field and sets its picker to (p, q, r) (year, month, day or hour, minute). */
-    public static void pick(Activity a, int field, int p, int q, int r) {
+    /** Taps a date or time field and sets its picker to (yearOrHour, monthOrMinute, day): (year, month, day) or (hour, minute). */
+    public static void pick(Activity a, int field, int yearOrHour, int monthOrMinute, int day) {
         click(a, field);
         Dialog d = ShadowDialog.getLatestDialog();
         if (d instanceof DatePickerDialog) {
-            ((DatePickerDialog) d).updateDate(p, q, r);
+            ((DatePickerDialog) d).updateDate(yearOrHour, monthOrMinute, day);
         } else {
-            ((TimePickerDialog) d).updateTime(p, q);
+            ((TimePickerDialog) d).updateTime(yearOrHour, monthOrMinute);
         }
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -176,14 +176,14 @@ public final class AppDriver {
     /** Runs {@code then} with the client of {@code api} (ApiClient or ApiClientTrack) sending to {@code base} instead. */
     public static void via(Class<?> api, String base, Runnable then) {
         try {
-            Field client = api.getDeclaredField("retrofit");
-            client.setAccessible(true);
+            Field retrofitField = api.getDeclaredField("retrofit");
+            retrofitField.setAccessible(true);
             Retrofit real = (Retrofit) api.getMethod("getClient").invoke(null);
-            client.set(null, real.newBuilder().baseUrl(base).build());
+            retrofitField.set(null, real.newBuilder().baseUrl(base).build());
             try {
                 then.run();
             } finally {
-                client.set(null, real);
+                retrofitField.set(null, real);
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

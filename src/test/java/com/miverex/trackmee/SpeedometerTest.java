@@ -1,7 +1,6 @@
 package com.miverex.trackmee;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
 
@@ -32,22 +31,21 @@ public class SpeedometerTest {
     @Test
     public void adminPanelFollowsTheLivePosition() {
         final Activity home = DriverInfoTest.openVehicle("admin", "admin123", R.id.running_filter, 0);
-        final Context c = home;
         waitUntil("the live map's stored position", () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return SharedPref.getSpeed("statusSPEED", c) != null;
+            return SharedPref.getSpeed("statusSPEED", home) != null;
         });
         open(home, R.id.bot_speedometer);
         final ImageSpeedometer gauge = view(home, R.id.pointerSpeedometer);
         waitUntil("the needle at the stored speed", () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return gauge.getSpeed() == Integer.parseInt(SharedPref.getSpeed("speed", c));
+            return gauge.getSpeed() == Integer.parseInt(SharedPref.getSpeed("speed", home));
         });
-        assertEquals("B", SharedPref.getSpeed("statusSPEED", c));
-        String quality = home.getString(new int[]{R.string.v_poor, R.string.poor, R.string.average, R.string.good}["CDEF".indexOf(SharedPref.getSpeed("quality", c))]);
-        assertEquals(Arrays.asList("Time Stamp : " + SharedPref.getSpeed("on_day_time", c), SharedPref.getSpeed("stop_latitude", c),
-                SharedPref.getSpeed("stop_longitude", c), SharedPref.getSpeed("strength", c) + "%", home.getString(R.string.mains), quality,
-                "Yes", home.getString(R.string.running), SharedPref.getSpeed("satelite", c)),
+        assertEquals("B", SharedPref.getSpeed("statusSPEED", home));
+        String quality = home.getString(new int[]{R.string.v_poor, R.string.poor, R.string.average, R.string.good}["CDEF".indexOf(SharedPref.getSpeed("quality", home))]);
+        assertEquals(Arrays.asList("Time Stamp : " + SharedPref.getSpeed("on_day_time", home), SharedPref.getSpeed("stop_latitude", home),
+                SharedPref.getSpeed("stop_longitude", home), SharedPref.getSpeed("strength", home) + "%", home.getString(R.string.mains), quality,
+                "Yes", home.getString(R.string.running), SharedPref.getSpeed("satelite", home)),
                 Arrays.asList(text(home, R.id.on_day_time), text(home, R.id.firstParameter), text(home, R.id.secondParameter),
                         text(home, R.id.thirdParameter), text(home, R.id.fourthParameter), text(home, R.id.fifthParameter),
                         text(home, R.id.sixthParameter), text(home, R.id.tengthParameter), text(home, R.id.eleventhParameter)));
@@ -56,7 +54,7 @@ public class SpeedometerTest {
         TextView time = view(home, R.id.on_day_time);
         String shown = time.getText().toString();
         open(home, R.id.bot_notification);
-        SharedPref.setSpeed("on_day_time", "later", c);
+        SharedPref.setSpeed("on_day_time", "later", home);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(shown, time.getText().toString());
     }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.FileOutputStream;
 
 /**
- * The start command (README), not a test of a job: launches the manifest's launcher as Android
+ * The start command (README), not a test: launches the manifest's launcher as Android
  * would, saves target/first-screen.png and prints the screen's visible texts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -1,12 +1,14 @@
 // Stand-in for MPAndroidChart v2's PieData (not served here): one data set and its value text style.
 package com.github.mikephil.charting.data;
 
+import android.graphics.Color;
+
 import java.util.List;
 
 public class PieData {
     private final PieDataSet dataSet;
     private float valueTextSize = 13f;
-    private int valueTextColor = 0xff000000;
+    private int valueTextColor = Color.BLACK;
 
     public PieData(List<String> xVals, PieDataSet dataSet) {
         this.dataSet = dataSet;
